@@ -1,0 +1,80 @@
+package com.sylara.xlh.business.requests;
+
+import android.content.Context;
+
+import com.sylara.xlh.business.entities.ItemsEntity;
+import com.sylara.xlh.business.entities.ShopEntity;
+import com.sylara.xlh.core.app.BaseEntity;
+import com.sylara.xlh.core.http.HttpManager;
+import com.sylara.xlh.core.util.LogUtil;
+import com.sylara.xlh.core.util.SPUtil;
+
+import rx.Observable;
+
+/**
+ * Static wrappers that read the saved token and forward it to AppointmentService. Each returns the
+ * Observable as Retrofit built it.
+ */
+public class AppointmentRequest {
+
+
+    public static AppointmentService yuyueService =
+            HttpManager.getRetrofit().create(AppointmentService.class);
+
+
+    /**
+     * The token is read when this method runs, not on subscribe, so a later re-subscribe reuses
+     * it. num goes out as the keyword query and lang as lng.
+     */
+    public static Observable<ShopEntity> shoplist(Context context, String lang, String lat, int page, String num, String orders) {
+
+        // The cast assumes a String is stored under "token". Anything else throws
+        // ClassCastException.
+        String token = (String) SPUtil.get(context, "token", "");
+        LogUtil.i("mylog", "access_token:" + token);
+        return yuyueService.shoplist(token, lang, lat, page, num, orders);
+
+    }
+
+
+    /**
+     * Sends only the id, with no token attached.
+     */
+    public static Observable<ItemsEntity> items(int id) {
+
+        return yuyueService.items(id);
+    }
+
+    /**
+     * Start and end go out as long millisecond values in start_time and end_time.
+     */
+    public static Observable<BaseEntity> submit(Context context, int data_agent_id, int data_id, int data_seat_set_id, long current_date_start_millis, long current_date_end_millis, String data_remark) {
+
+        String token = (String) SPUtil.get(context, "token", "");
+        return yuyueService.submit(token, data_agent_id, data_id, data_seat_set_id, current_date_start_millis, current_date_end_millis, data_remark);
+
+    }
+
+    public static Observable<ItemsEntity> lijiyuyue(int id) {
+
+        return yuyueService.lijiyuyue(id);
+    }
+
+
+    public static Observable<BaseEntity> lijiyuyueSubmit(Context context, String agent_id, String project_id,String seat_set_id, String check_start_time,String remark){
+        String token = (String) SPUtil.get(context, "token", "");
+        return yuyueService.lijiyuyueSubmit(token, agent_id,project_id,seat_set_id,check_start_time,remark);
+    }
+
+
+
+    public static Observable<BaseEntity> hint(Context context,String id){
+        String token = (String) SPUtil.get(context, "token", "");
+        return yuyueService.hint(token,id);
+    }
+
+    public static Observable<BaseEntity> panduan(Context context,String id){
+        String token = (String) SPUtil.get(context, "token", "");
+        return yuyueService.panduan(token,id);
+    }
+}
