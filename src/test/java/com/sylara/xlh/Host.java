@@ -1,0 +1,68 @@
+package com.sylara.xlh;
+
+import android.os.Looper;
+
+import com.sylara.xlh.core.app.BaseApplication;
+import com.sylara.xlh.core.util.SPUtil;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests and the start share: the stand-in backend, started once on a free port, and the
+ * app's base_url setting pointed at it.
+ */
+public final class Host {
+
+    private static BackendServer server;
+
+    private Host() {
+    }
+
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            try {
+                server = new BackendServer().start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /**
+     * Points the app at the stand-in backend; call before the first request.
+     */
+    public static BackendServer pointAtServer() {
+        SPUtil.put(BaseApplication.get(), "base_url", server().url());
+        return server();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers arrive on other threads), or fails
+     * after ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
