@@ -1,6 +1,8 @@
 package com.sylara.xlh;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
@@ -9,6 +11,8 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,17 @@ public final class Host {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The text of the latest toast (ToastUtil's toasts carry it in their own view), or null.
+     */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tv);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }
