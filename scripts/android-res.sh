@@ -22,16 +22,20 @@ for aar in "${aars[@]}"; do
     if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
+        if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+            aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
+        fi
+        touch "$dir/.done"
+    fi
+    # the marker lives in target/classes, so a cleaned target/classes gets the classes again
+    if [ ! -f "$target/classes/.aar-$name" ] || [ "$dir/.done" -nt "$target/classes/.aar-$name" ]; then
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             if [ -f "$jar" ]; then
                 # 11: the jar holds nothing but META-INF
                 unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
             fi
         done
-        if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-            aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
-        fi
-        touch "$dir/.done"
+        touch "$target/classes/.aar-$name"
     fi
     if [ -f "$dir/res.zip" ]; then
         overlays+=(-R "$dir/res.zip")

@@ -25,20 +25,12 @@ public class BackendServer {
         Resp handle(Req req) throws Exception;
     }
 
-    public final Db db = Db.seeded();
+    public Db db;
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
 
     public BackendServer() {
-        AccountApi.routes(this);
-        HomeApi.routes(this);
-        StoreApi.routes(this);
-        OrderApi.routes(this);
-        LessonApi.routes(this);
-        LiveApi.routes(this);
-        WorksApi.routes(this);
-        AppointmentApi.routes(this);
-        MineApi.routes(this);
+        reset();
     }
 
     /**
@@ -46,6 +38,15 @@ public class BackendServer {
      */
     public void on(String path, Handler handler) {
         routes.put(normalize(path), handler);
+    }
+
+    /**
+     * The request's path: a target that starts with "//" parses as an authority plus path, so
+     * that authority is the path's first segment.
+     */
+    static String path(java.net.URI uri) {
+        String authority = uri.getScheme() == null ? uri.getRawAuthority() : null;
+        return normalize((authority == null ? "" : "/" + authority) + uri.getRawPath());
     }
 
     static String normalize(String path) {
@@ -72,12 +73,28 @@ public class BackendServer {
         return "http://localhost:" + port() + "/";
     }
 
+    /**
+     * Seeds the store afresh and registers every area's paths (which may prepare their seed rows).
+     */
+    public void reset() {
+        db = Db.seeded();
+        AccountApi.routes(this);
+        HomeApi.routes(this);
+        StoreApi.routes(this);
+        OrderApi.routes(this);
+        LessonApi.routes(this);
+        LiveApi.routes(this);
+        WorksApi.routes(this);
+        AppointmentApi.routes(this);
+        MineApi.routes(this);
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = normalize(exchange.getRequestURI().getRawPath());
+        String path = path(exchange.getRequestURI());
         Resp resp;
         try {
             Req req = new Req(this, exchange);

@@ -41,7 +41,7 @@ public class Req {
         this.server = server;
         this.db = server.db;
         this.method = exchange.getRequestMethod();
-        this.path = BackendServer.normalize(exchange.getRequestURI().getRawPath());
+        this.path = BackendServer.path(exchange.getRequestURI());
         parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body = BackendServer.read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -39,9 +39,10 @@ public final class Host {
     }
 
     /**
-     * Points the app at the stand-in backend; call before the first request.
+     * Points the app at the stand-in backend, back at its seed data; call before the first request.
      */
     public static BackendServer pointAtServer() {
+        server().reset();
         SPUtil.put(BaseApplication.get(), "base_url", server().url());
         return server();
     }

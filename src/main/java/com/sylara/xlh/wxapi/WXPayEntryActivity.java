@@ -113,9 +113,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     YEventBuses.post(new YEventBuses.Event("store_join_goods"));
                 }
 
+            } else if (code != 0) {
+                // Types 3 to 5 only post their success events, so a failed or cancelled payment
+                // posts nothing.
             } else if (type == 3) {
-                // The events for types 3 to 5 carry no result and are posted for failed payments
-                // as well.
                 YEventBuses.post(new YEventBuses.Event("ketang_pay"));
             } else if (type == 4) {
                 YEventBuses.post(new YEventBuses.Event("item_pay_success"));

@@ -99,9 +99,9 @@ public class AppointmentActivity extends ToolBaseCompatActivity{
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // This reads TabLayout's private "mTabStrip" field by name, so the method depends on
-            // that internal field existing.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            // This reads TabLayout's private tab strip field by name ("slidingTabIndicator" in the
+            // design library 28 this app builds with), so the method depends on that field existing.
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

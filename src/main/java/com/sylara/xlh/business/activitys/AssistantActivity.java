@@ -145,7 +145,7 @@ public class AssistantActivity extends BaseCompatActivity implements OnRefreshLi
                             // a stored token without a sign status means the session is no longer valid
                             String token = (String) SPUtil.get(AssistantActivity.this, "token", "");
                             if (TextUtil.isEmpty(sign_status) && !TextUtil.isEmpty(token)) {
-                                YEventBuses.post(new YEventBuses.Event("ReLogin"));
+                                YEventBuses.post(new YEventBuses.Event("ReLogin").setParams("登录已失效，请重新登录"));
                                 // The stored token is cleared, so this check does not fire again
                                 // on the next page-1 load.
                                 SPUtil.put(BaseApplication.get(), "login", true);

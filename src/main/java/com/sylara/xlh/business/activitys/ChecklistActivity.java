@@ -298,9 +298,13 @@ public class ChecklistActivity extends ToolBaseCompatActivity {
                             }
                         });
             } else {
-                // Only the id is sent. The list is then reloaded from the server through
-                // getData().
-                MyAppointmentRequest.deleteGoods(ChecklistActivity.this, id)
+                // The selected rows' ids are sent, joined with ",". The list is then reloaded
+                // from the server through getData().
+                String ids = "";
+                for (CartListEntity.GoodsBean bean : goodsBeans) {
+                    if (!bean.getSelected().equals("0")) ids += (ids.isEmpty() ? "" : ",") + bean.getId();
+                }
+                MyAppointmentRequest.deleteGoods(ChecklistActivity.this, ids)
                         .compose(DoTransform.applyScheduler(ChecklistActivity.this, true))
                         .compose(ChecklistActivity.this.bindToLifecycle())
                         .subscribe(new HttpSubscriber<BaseEntity>(ChecklistActivity.this) {
@@ -356,7 +360,9 @@ public class ChecklistActivity extends ToolBaseCompatActivity {
                                 }
                             }
                             // Checked only when no item is "0". With an empty list the box keeps
-                            // its previous state.
+                            // its previous state. A change made here skips the select-all request,
+                            // as in handle().
+                            if (cb_all.isChecked() != able) isCheckAll = false;
                             cb_all.setChecked(able);
                         }
                         baseAdapter.setList(goodsBeans);

@@ -371,27 +371,31 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
                 tv_details.loadData(htmlString, "text/html; charset=UTF-8", "UTF-8");
                 // Both values are parsed as ints and divided as ints, so the quotient truncates
                 // before it reaches the float. For example, 250 points at rate 100 gives 2.0, not
-                // 2.5. A rate of "0" throws ArithmeticException, and a non-integer string throws
-                // NumberFormatException.
-                yuan = Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points()) / Integer.valueOf(courseDetailsEntity.getData().getPoint_rate());
-                // If the points cover the whole price, the discount is capped at the price and
-                // only the points needed are counted. For example, price 1.50 at rate 100 uses 150
-                // points for 1.5 yuan.
-                if (yuan >= Float.valueOf(price)) {
-                    jinfeng = Float.valueOf(price) * Integer.valueOf(courseDetailsEntity.getData().getPoint_rate());
-                    // At least one point is always recorded, even when price times rate is below 1
-                    // (for example, a price of 0.00).
-                    if (jinfeng <= 1.0f) {
-                        jinfeng = 1.0f;
-                    }
-                    yuan =Float.valueOf(price);
-                } else {
-                    // If the points don't cover the price, every point is used, and yuan keeps the
-                    // truncated quotient from above.
-                    jinfeng = Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points());
+                // 2.5. An empty pay_points or an empty or "0" point_rate skips the points line
+                // (the division would throw), as LiveDetailsActivity skips an empty pay_points.
+                if (!TextUtils.isEmpty(courseDetailsEntity.getMy_info().getPay_points())
+                        && !TextUtils.isEmpty(courseDetailsEntity.getData().getPoint_rate())
+                        && Integer.valueOf(courseDetailsEntity.getData().getPoint_rate()) != 0) {
+                    yuan = Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points()) / Integer.valueOf(courseDetailsEntity.getData().getPoint_rate());
+                    // If the points cover the whole price, the discount is capped at the price and
+                    // only the points needed are counted. For example, price 1.50 at rate 100 uses 150
+                    // points for 1.5 yuan.
+                    if (yuan >= Float.valueOf(price)) {
+                        jinfeng = Float.valueOf(price) * Integer.valueOf(courseDetailsEntity.getData().getPoint_rate());
+                        // At least one point is always recorded, even when price times rate is below 1
+                        // (for example, a price of 0.00).
+                        if (jinfeng <= 1.0f) {
+                            jinfeng = 1.0f;
+                        }
+                        yuan =Float.valueOf(price);
+                    } else {
+                        // If the points don't cover the price, every point is used, and yuan keeps the
+                        // truncated quotient from above.
+                        jinfeng = Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points());
 
+                    }
+                    tv_user_jifeng.setText("使用米币\n" + "已使用" + jinfeng + "米币抵用" + yuan + "元");
                 }
-                tv_user_jifeng.setText("使用米币\n" + "已使用" + jinfeng + "米币抵用" + yuan + "元");
                 // The field is replaced by the server's list, and the adapter is pointed at it
                 // with setList.
                 courseOrderBeans = (ArrayList<CourseDetailsEntity.DataBean.CourseOrderBean>) courseDetailsEntity.getData().getCourse_order();

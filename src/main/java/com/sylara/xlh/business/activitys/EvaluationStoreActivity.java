@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylara.xlh.R;
+import com.sylara.xlh.constant.UrlConst;
 import com.sylara.xlh.business.entities.HistoryEntity;
 import com.sylara.xlh.business.requests.MyAppointmentRequest;
 import com.sylara.xlh.business.widget.CircleImageView;
@@ -48,13 +49,16 @@ public class EvaluationStoreActivity extends BaseCompatActivity implements View.
     float zan_num;
     @Override
     public void initUI(@Nullable Bundle savedInstanceState) {
-        // Precondition: the starting intent carries a HistoryEntity.AppointBean under "data". The
-        // shop id, record id, shop name and avatar are all read from it here.
+        // The starting intent carries a HistoryEntity.AppointBean under "data". The shop id, record
+        // id, shop name and avatar are all read from it here.
         appointBean = ((HistoryEntity.AppointBean) getIntent().getSerializableExtra("data"));
-        agent_id = appointBean.getAgent_id();
-        wa_id = appointBean.getId();
-        tv_shopName.setText(appointBean.getAgent().getName());
-        ImageHelper.display(this,civ_head, appointBean.getAgent().getHeadimg());
+        // RobBillActivity's rows carry no appointment: the form then opens without a shop.
+        if (appointBean != null) {
+            agent_id = appointBean.getAgent_id();
+            wa_id = appointBean.getId();
+            tv_shopName.setText(appointBean.getAgent().getName());
+            ImageHelper.display(this,civ_head, UrlConst.baseUrl() + appointBean.getAgent().getHeadimg());
+        }
         tv_submit.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override

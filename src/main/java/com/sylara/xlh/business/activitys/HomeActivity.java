@@ -22,12 +22,14 @@ import com.sylara.xlh.R;
 import com.sylara.xlh.business.dialogs.update.DialogManager;
 import com.sylara.xlh.business.dialogs.update.UpgradeDownloadDialog;
 import com.sylara.xlh.business.entities.HomeEntity;
+import com.sylara.xlh.business.entities.SwitchInfoEntity;
 import com.sylara.xlh.business.entities.VersionEntity;
 import com.sylara.xlh.business.fragments.HomeFragment;
 import com.sylara.xlh.business.fragments.MineFragment;
 import com.sylara.xlh.business.fragments.NewStoreFragment;
 import com.sylara.xlh.business.fragments.SignFragment;
 import com.sylara.xlh.business.requests.HomeRequest;
+import com.sylara.xlh.business.requests.LiveRequest;
 import com.sylara.xlh.business.requests.StoreRequest;
 import com.sylara.xlh.business.util.AppUtil;
 import com.sylara.xlh.component.view.BottomNavigationViewEx;
@@ -136,6 +138,18 @@ public class HomeActivity extends BaseCompatActivity {
     @Override
     public void initData() {
         checkUpdate();
+        // Stores the switches that getLayout and HomeFragment read, for the next open.
+        LiveRequest.switchInfo(this).compose(DoTransform.<SwitchInfoEntity>applyScheduler(this, false)).subscribe(new HttpSubscriber<SwitchInfoEntity>(this) {
+            @Override
+            protected void onSuccess(SwitchInfoEntity entity) {
+                SPUtil.put(HomeActivity.this, "switchinfo", entity.data.switchinfo);
+                SPUtil.put(HomeActivity.this, "lvbenable", entity.data.lvbenable);
+            }
+
+            @Override
+            protected void onFail(String message) {
+            }
+        });
     }
 
     @Override

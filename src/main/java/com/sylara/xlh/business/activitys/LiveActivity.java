@@ -95,9 +95,9 @@ public class LiveActivity extends ToolBaseCompatActivity implements OnRefreshLis
     @Override
     public void onResume() {
         super.onResume();
-        // This only resets the counter. The list itself is reloaded by initData or a
-        // pull-to-refresh.
+        // The counter goes back to 1 with the list, so the next load-more asks for page 2.
         page = 1;
+        getLiveData(false);
     }
 
     @Override
@@ -357,13 +357,18 @@ public class LiveActivity extends ToolBaseCompatActivity implements OnRefreshLis
                             @Override
                             public void onFailure(int code, final String msg) {
                                 Toast.makeText(LiveActivity.this, "直播登录失败", Toast.LENGTH_SHORT).show();
+                                if (roomInfo != null) {
+                                    getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
+                                }
                             }
                         });
                     }
 
                     @Override
                     protected void onFail(String msg) {
-
+                        if (roomInfo != null) {
+                            getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
+                        }
                     }
                 });
     }

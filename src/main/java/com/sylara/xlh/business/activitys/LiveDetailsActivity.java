@@ -250,7 +250,7 @@ public class LiveDetailsActivity extends ToolBaseCompatActivity {
                                 iv_nopay_hint.setClickable(true);
                                 iv_nopay_hint.setImageDrawable(getResources().getDrawable(R.mipmap.ic_player));
                                 zan_up = Integer.valueOf(model.getData().getGood_num());
-
+                                tv_zan_up.setText(zan_up + "");
                                 ll_ligoumai.setVisibility(View.GONE);
                             } else {
                                 // Unpaid: the play overlay and purchase bar are shown, and the
@@ -618,11 +618,13 @@ public class LiveDetailsActivity extends ToolBaseCompatActivity {
                                 if (data != null) {
                                     startLive(data);
                                 }
+                                getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
                             }
 
                             @Override
                             public void onFailure(int code, final String msg) {
                                 ToastUtil.toast("直播登录失败");
+                                getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
                             }
                         });
                     }

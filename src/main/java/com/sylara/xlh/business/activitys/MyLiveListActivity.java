@@ -223,7 +223,7 @@ public class MyLiveListActivity extends BaseCompatActivity implements OnRefreshL
 
     /**
      * Fetches the live config, logs in to TCUserMgr with it, and then starts the player on
-     * success. A failed TCUserMgr login only shows a toast.
+     * success. A failed login shows a toast (TCUserMgr) and removes the loading view.
      */
     private void liveLogin(LiveListEntity.DataBean roomInfo) {
         LiveRequest.getLvbConfig(this)
@@ -243,13 +243,14 @@ public class MyLiveListActivity extends BaseCompatActivity implements OnRefreshL
                             @Override
                             public void onFailure(int code, final String msg) {
                                 ToastUtil.toast("直播登录失败");
+                                getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
                             }
                         });
                     }
 
                     @Override
                     protected void onFail(String message) {
-
+                        getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
                     }
                 });
     }

@@ -165,6 +165,7 @@ public class SmsLoginActivity extends BaseCompatActivity implements View.OnClick
                 SPUtil.put(SmsLoginActivity.this, "token", loginEntity.getAccess_token());
                 SPUtil.put(SmsLoginActivity.this, "user_id", loginEntity.getUser_id());
                 SPUtil.put(SmsLoginActivity.this, "is_login", true);
+                SPUtil.put(BaseApplication.get(), "login", false);
                 SPUtil.put(BaseApplication.get(), "phone", phone);
                 YEventBuses.post(new YEventBuses.Event("login_"));
                 Intent intent = new Intent(SmsLoginActivity.this, HomeActivity.class);

@@ -78,7 +78,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         });
 
 
-        holder.setText(R.id.tv_time, datas.get(position).getStart_time() + datas.get(position).getEnd_time());
+        holder.setText(R.id.tv_time, datas.get(position).getStart_time() + "~" + datas.get(position).getEnd_time());
         holder.setText(R.id.tv_type, datas.get(position).getHair_project().getName());
 
         holder.setText(R.id.tv_seat, datas.get(position).getSeat().getName());

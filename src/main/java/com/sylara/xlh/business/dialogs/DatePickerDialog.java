@@ -306,12 +306,13 @@ public class DatePickerDialog implements View.OnClickListener
     }
 
     /**
-     * getMaximum returns the field's largest possible value rather than the chosen month's length,
-     * so dayLength does not depend on the month set here.
+     * dayLength is the length of the chosen month (getActualMaximum, counted from the 1st so that
+     * setting the month does not roll over into the next one).
      */
     private void initDayPickerView(LoopView day)
     {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, minYear + yearPos);
 
         int dayLength;
@@ -321,7 +322,7 @@ public class DatePickerDialog implements View.OnClickListener
             if (monthPos == 0)
             {
                 calendar.set(Calendar.MONTH, minMonth - 1);
-                dayLength = calendar.getMaximum(Calendar.DAY_OF_MONTH);
+                dayLength = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // minDay is checked on every rebuild, even in branches whose list starts at 1.
                 if (minDay > dayLength || minDay <= 0)
                 {
@@ -337,7 +338,7 @@ public class DatePickerDialog implements View.OnClickListener
                 // Converts to a 0-based Calendar month: minMonth 10 with monthPos 2 gives 11,
                 // which is December.
                 calendar.set(Calendar.MONTH, minMonth + monthPos - 1);
-                dayLength = calendar.getMaximum(Calendar.DAY_OF_MONTH);
+                dayLength = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (minDay > dayLength || minDay <= 0)
                 {
                     throw new IllegalArgumentException("No such date [date = " + minDay + "]");
@@ -352,7 +353,7 @@ public class DatePickerDialog implements View.OnClickListener
         {
             // Later years list all 12 months, so monthPos is already the 0-based month.
             calendar.set(Calendar.MONTH, monthPos);
-            dayLength = calendar.getMaximum(Calendar.DAY_OF_MONTH);
+            dayLength = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             if (minDay > dayLength || minDay <= 0)
             {
                 throw new IllegalArgumentException("No such date [date = " + minDay + "]");
@@ -363,6 +364,8 @@ public class DatePickerDialog implements View.OnClickListener
             }
         }
         day.setDataList(dayList);
+        // A day picked in a longer month moves to the last day of this one.
+        dayPos = Math.min(dayPos, dayList.size() - 1);
         day.setInitPosition(dayPos);
         // A preset day beyond the day count throws. After the first match currentDay becomes -1,
         // which passes this check.

@@ -131,7 +131,7 @@ public class AssistantFragment extends BaseCompatFragment implements OnRefreshLi
                     // "ReLogin" event is posted, "is_login" is set false and the token is blanked,
                     // so the next check sends the user to LoginActivity.
                     if (TextUtil.isEmpty(sign_status) && !TextUtil.isEmpty(token)) {
-                        YEventBuses.post(new YEventBuses.Event("ReLogin"));
+                        YEventBuses.post(new YEventBuses.Event("ReLogin").setParams("登录已失效，请重新登录"));
                         SPUtil.put(BaseApplication.get(), "login", true);
                         SPUtil.put(BaseApplication.get(), "is_login", false);
                         SPUtil.put(BaseApplication.get(), "token", "");

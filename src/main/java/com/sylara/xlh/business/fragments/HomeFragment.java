@@ -462,7 +462,7 @@ public class HomeFragment extends BaseCompatFragment implements OnRefreshListene
                     {
 
                         Toast.makeText(getActivity(), "直播登录失败", Toast.LENGTH_SHORT).show();
-
+                        getActivity().getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
                     }
                 });
             }
@@ -471,8 +471,7 @@ public class HomeFragment extends BaseCompatFragment implements OnRefreshListene
             @Override
             protected void onFail(String msg)
             {
-
-
+                getActivity().getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
             }
         });
     }

@@ -133,6 +133,7 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        YEventBuses.register(this);
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -251,7 +252,7 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
                         }
                         datas.addAll(entity.getData());
                         baseAdapter.setList(datas);
-                        if (entity.getPageCount() >= page) {
+                        if (page >= entity.getPageCount()) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                         } else {
                             smartRefreshLayout.setNoMoreData(false);
@@ -429,6 +430,12 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
         // page 3.
         page++;
         getData(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        YEventBuses.unregister(this);
     }
 
     @Subscribe

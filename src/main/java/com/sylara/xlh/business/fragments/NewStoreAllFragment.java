@@ -356,8 +356,7 @@ public class NewStoreAllFragment extends BaseCompatFragment implements OnRefresh
                         }
                     }
                 });
-                // Only page 1 replaces the section data. For later pages the lists stay as they
-                // are and only the no-more-data state changes.
+                // Page 1 replaces the section data; later pages append their hot goods.
                 if (page == 1) {
                     couponBeans.clear();
                     couponBeans.addAll(data.coupon_list);
@@ -374,6 +373,9 @@ public class NewStoreAllFragment extends BaseCompatFragment implements OnRefresh
                     headSkillAdapter.setList(secondKillGoodsBeans);
                     headNewAdapter.setList(newGoodsBeans);
                     discountAdapter.setList(couponBeans);
+                    hotAdapter.setList(hotGoodsBeans);
+                } else {
+                    hotGoodsBeans.addAll(data.getHot_goods());
                     hotAdapter.setList(hotGoodsBeans);
                 }
                 // With pageCount 3, pages 1 and 2 leave load-more open and page 3 shows the

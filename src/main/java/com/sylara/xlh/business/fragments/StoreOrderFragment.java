@@ -175,8 +175,8 @@ public class StoreOrderFragment extends BaseCompatFragment implements OnRefreshL
     @Subscribe
     public void onEventMainThread(YEventBuses.Event paramEvent) {
         LogUtil.i("mylog", "status+=" + status);
-        // Only the first matching branch runs. Status 3 and 10086 are handled here, so the last
-        // branch acts only for status 2.
+        // The groups are checked in turn, and the first event that matches reloads once. A payment
+        // ("yifukuang") moves an order from tab 0 to tab 1.
         if (status == 3 || status == 10086) {
             if (paramEvent.is("yipingjia") || paramEvent.is("delete_cancel")) {
                 page = 1;
@@ -188,16 +188,16 @@ public class StoreOrderFragment extends BaseCompatFragment implements OnRefreshL
                 getData(false);
                 return;
             }
-            return;
-        } else if (status == 0 || status == 10086) {
-            if (paramEvent.is("store_order_cancel")) {
+        }
+        if (status == 0 || status == 10086) {
+            if (paramEvent.is("store_order_cancel") || paramEvent.is("yifukuang")) {
                 page = 1;
                 getData(false);
                 return;
             }
-            return;
-        } else if (status == 2 || status == 3) {
-            if (paramEvent.is("querenshouhuo")) {
+        }
+        if (status == 1 || status == 2 || status == 3 || status == 10086) {
+            if (paramEvent.is("querenshouhuo") || paramEvent.is("yifukuang")) {
                 page = 1;
                 getData(false);
             } else if (paramEvent.is("umeng_push")) {

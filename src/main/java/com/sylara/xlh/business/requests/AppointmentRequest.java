@@ -77,4 +77,14 @@ public class AppointmentRequest {
         String token = (String) SPUtil.get(context, "token", "");
         return yuyueService.panduan(token,id);
     }
+
+    public static Observable<BaseEntity> startWork(Context context, String id) {
+        String token = (String) SPUtil.get(context, "token", "");
+        return yuyueService.startWork(token, id);
+    }
+
+    public static Observable<BaseEntity> endWork(Context context, String id) {
+        String token = (String) SPUtil.get(context, "token", "");
+        return yuyueService.endWork(token, id);
+    }
 }

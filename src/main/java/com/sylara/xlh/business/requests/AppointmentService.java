@@ -60,4 +60,13 @@ interface AppointmentService {
     @FormUrlEncoded
     @POST("/api/appoint/delete_appoint_store")
     Observable<BaseEntity> panduan(@Field("access_token") String access_token, @Field("id") String id);
+
+    //开始工作、结束工作（StartAppointmentActivity）
+    @FormUrlEncoded
+    @POST("/api/appoint/start_work")
+    Observable<BaseEntity> startWork(@Field("access_token") String access_token, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("/api/appoint/end_work")
+    Observable<BaseEntity> endWork(@Field("access_token") String access_token, @Field("id") String id);
 }

@@ -409,4 +409,12 @@ public interface StoreService {
     Observable<GroupBookingOrderDetialEntity> groupbookingOrderDetails(@Field("work_id") String work_id,
                                                                        @Field("pink_id") String pink_id);
 
+    /** Declarations StoreRequest.goodsInfo/evaluationList call; the cart one mirrors /api/depot_cart/goods_info. */
+    @FormUrlEncoded
+    @POST("/api/cart/goods_info")
+    Observable<StoreDetailsEntity> goodsInfo(@Field("id") String id, @Field("access_token") String access_token);
+
+    @FormUrlEncoded
+    @POST("/api/comment/get_comment_by_user")
+    Observable<MyEvaluationEntity> commentList(@Field("access_token") String access_token, @Field("page") int page);
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sylara.xlh.R;
+import com.sylara.xlh.business.util.ShareCommandUtil;
 import com.sylara.xlh.core.util.SPUtil;
 import com.sylara.xlh.core.util.YEventBuses;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -123,6 +124,15 @@ public abstract class BaseCompatActivity extends RxAppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YEventBuses.Event event) {
+    }
+
+    /**
+     * 回到前台时，剪贴板上的分享口令（¥…¥）打开对应商品的卡片
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ShareCommandUtil.open(this);
     }
 
     @Override

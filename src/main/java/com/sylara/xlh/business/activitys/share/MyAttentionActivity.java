@@ -88,7 +88,8 @@ public class MyAttentionActivity extends BaseCompatActivity implements OnRefresh
                             @Override
                             public void onClick(View v) {
                                 // Toggles the follow on the server. On success the list is
-                                // requested again rather than the row being removed locally.
+                                // requested again from page 1 rather than the row being removed
+                                // locally.
                                 follow(entity.getUsers_follow().getUser_id());
                             }
                         });
@@ -151,6 +152,7 @@ public class MyAttentionActivity extends BaseCompatActivity implements OnRefresh
                 new HttpSubscriber<BaseEntity>(this) {
                     @Override
                     protected void onSuccess(BaseEntity baseEntity) {
+                        page = 1;
                         getData(false);
                         ToastUtil.toastShortPositive(baseEntity.getMsg());
                     }

@@ -74,16 +74,8 @@ public class MyFansActivity extends BaseCompatActivity implements  OnRefreshList
                 iv_attention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The request is sent, then the flag is flipped at once, not in the
-                        // request's onSuccess. Any value other than "1" becomes "1".
-                        MyFansActivity.this.follow(entity.getUsers_fans().getUser_id());
-                        if (entity.getUsers_fans().getIs_follow().equals("1"))
-                            entity.getUsers_fans().setIs_follow("0");
-                        else
-                            entity.getUsers_fans().setIs_follow("1");
-                        // Redraws every row so each icon's selected state is read again from
-                        // is_follow.
-                        notifyDataSetChanged();
+                        // The flag is flipped in the request's onSuccess.
+                        MyFansActivity.this.follow(entity.getUsers_fans());
                     }
                 });
                 // Only the string "1" counts as followed, and that shows the icon selected.
@@ -139,14 +131,22 @@ public class MyFansActivity extends BaseCompatActivity implements  OnRefreshList
                 });
     }
 
-    public void follow(String user_id) {
+    public void follow(final MyFansEntivity.FansBean.UsersFansBean user) {
         WorksRequest
-                .follow(this, user_id)
+                .follow(this, user.getUser_id())
                 .compose(DoTransform.applyScheduler(this, true))
                 .compose(bindToLifecycle())
                 .subscribe(new HttpSubscriber<BaseEntity>(this) {
                     @Override
                     protected void onSuccess(BaseEntity baseEntity) {
+                        // Any value other than "1" becomes "1".
+                        if (user.getIs_follow().equals("1"))
+                            user.setIs_follow("0");
+                        else
+                            user.setIs_follow("1");
+                        // Redraws every row so each icon's selected state is read again from
+                        // is_follow.
+                        baseAdapter.notifyDataSetChanged();
                         ToastUtil.toastShortPositive(baseEntity.getMsg());
                     }
 

@@ -402,8 +402,8 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
     String is_recommend = "1";
 
     public void publishImg() {
-        // The whole data list is serialized, including the trailing "" placeholder entry.
-        imgs = new Gson().toJson(data);
+        // The uploaded paths are serialized without the trailing "" placeholder entry; none gives "".
+        imgs = data.size() > 1 ? new Gson().toJson(data.subList(0, data.size() - 1)) : "";
         if (TextUtils.isEmpty(imgs)) {
             ToastUtil.toastShortNegative("请先上传图片");
             return;
@@ -474,6 +474,7 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        progressDialog.dismiss();
                     }
                 });
 

@@ -61,6 +61,7 @@ public class WorksHisSearchActivity extends BaseCompatActivity {
     @OnClick(R.id.iv_delete)
     public void delete() {
         SPUtil.remove(this, "work_keyword");
+        key = "";
         keydata.clear();
         baseAdapter.setList(keydata);
     }

@@ -189,6 +189,8 @@ public class WorksSearchActivity extends BaseCompatActivity implements OnRefresh
                     @Override
                     protected void onFail(String error) {
                         ToastUtil.toastShortNegative(error);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 });
     }

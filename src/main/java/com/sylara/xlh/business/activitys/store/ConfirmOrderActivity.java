@@ -144,7 +144,7 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                         Intent intent = new Intent(ConfirmOrderActivity.this, TradeSuccessActivity.class);
                         intent.putExtra("type",2);
                         intent.putExtra("jiner",jiner);
-                        intent.putExtra("jifen",jifen);
+                        intent.putExtra("jifen",dyJiner);
                         startActivity(intent);
                         Log.i("mylog","支付成功");
                     } else {
@@ -539,11 +539,13 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
         } else if (type == 5) {//砍价商品立即购买
             goods_id = getIntent().getStringExtra("goods_id");
             goods_num = getIntent().getStringExtra("goods_num");
+            item_id = getIntent().getStringExtra("item_id");
             sale_id = getIntent().getStringExtra("sale_id");
             lijibuy();
         } else if (type == 6) {//拼团商品立即购买
             goods_id = getIntent().getStringExtra("goods_id");
             goods_num = getIntent().getStringExtra("goods_num");
+            item_id = getIntent().getStringExtra("item_id");
             work_id = getIntent().getStringExtra("work_id");
             // For type 6, pink_id loses its "0" default and takes the extra, which is null when
             // that extra is absent.

@@ -152,6 +152,7 @@ public class SecondSellDetailsActivity extends BaseCompatActivity implements OnR
 
     public void initHeadView() {
         findViewById(R.id.iv_share).setOnClickListener(this);
+        findViewById(R.id.iv_kefu).setOnClickListener(this);
         banner = findViewById(R.id.banner);
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_nomal_orice = (TextView) findViewById(R.id.tv_nomal_price);

@@ -167,7 +167,7 @@ public class StoreGoodDetailsActivity extends BaseCompatActivity implements OnRe
                         // Opens a new detail screen and finishes this one, so only one detail page
                         // stays on the back stack.
                         Intent intent = new Intent(StoreGoodDetailsActivity.this, StoreGoodDetailsActivity.class);
-                        intent.putExtra("goods_id", goods_id);
+                        intent.putExtra("goods_id", bean.getGoods_id());
                         startActivity(intent);
                         finish();
                     }
@@ -193,6 +193,7 @@ public class StoreGoodDetailsActivity extends BaseCompatActivity implements OnRe
     public void initHeadView() {
 
         findViewById(R.id.iv_share).setOnClickListener(this);
+        findViewById(R.id.iv_kefu).setOnClickListener(this);
 
         banner = (Banner) findViewById(R.id.banner);
         tv_price = (TextView) findViewById(R.id.tv_price);

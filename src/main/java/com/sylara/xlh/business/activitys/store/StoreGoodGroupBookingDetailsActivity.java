@@ -135,6 +135,7 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
 
     public void initHeadView() {
         findViewById(R.id.iv_share).setOnClickListener(this);
+        findViewById(R.id.iv_kefu).setOnClickListener(this);
         banner = findViewById(R.id.banner);
         tv_price = findViewById(R.id.tv_price);
         tv_nomalPrice = findViewById(R.id.tv_nomalprice);

@@ -161,7 +161,9 @@ public class StoreOrderActivity extends BaseCompatActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtil.toastShortPositive("支付成功");
 
-                        // On success, shows tab 2, whose fragment has status 1.
+                        // On success, the tabs reload as after a WeChat payment and tab 2 (status 1)
+                        // is shown.
+                        YEventBuses.post(new YEventBuses.Event("yifukuang"));
                         viewPager.setCurrentItem(2);
                     } else {
                         ToastUtil.toastShortNegative("支付失败");

@@ -1,0 +1,138 @@
+package com.sylara.xlh.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sylara.xlh.Host;
+import com.sylara.xlh.R;
+import com.sylara.xlh.business.activitys.AccountInfoActivity;
+import com.sylara.xlh.business.activitys.EditActivity;
+import com.sylara.xlh.business.activitys.EditNameActivity;
+import com.sylara.xlh.component.ipicker.IPickerActivity;
+import com.sylara.xlh.core.app.BaseApplication;
+import com.sylara.xlh.core.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.BackendServer;
+import backend.Db;
+
+import static com.sylara.xlh.account.Account.type;
+import static com.sylara.xlh.account.Account.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    /**
+     * A user of this test's own, logged in, so that its changes touch no seeded user.
+     */
+    private static JsonObject loggedIn(BackendServer server, String mobile, String signStatus) {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", mobile);
+        user.addProperty("nickname", "原名");
+        user.addProperty("head_pic", "/uploads/avatar.png");
+        user.addProperty("real_name", "王五");
+        user.addProperty("addr", "杭州");
+        user.addProperty("signature", "");
+        user.addProperty("sign_status", signStatus);
+        server.db.insert("users", "user_id", user);
+        SPUtil.put(BaseApplication.get(), "token", server.db.login(user));
+        return user;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void newNicknameIsShownAfterTheReload() {
+        BackendServer server = Host.pointAtServer();
+        JsonObject user = loggedIn(server, "13900000071", "0");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        Host.waitFor(() -> text(info, R.id.tv_nick).equals("原名"));
+        // a user who has not signed sees no name or address row
+        assertEquals(View.GONE, info.findViewById(R.id.ll_namde).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.ll_address).getVisibility());
+
+        click(info, R.id.ll_nick);
+        EditNameActivity edit = next(info, EditNameActivity.class);
+        type(edit, R.id.et_content, "  ");
+        click(edit, R.id.tv_toolbar_right);
+        assertEquals("请输入呢称", Host.lastToast());
+        type(edit, R.id.et_content, "新名字");
+        click(edit, R.id.tv_toolbar_right);
+        Host.waitFor(edit::isFinishing);
+
+        Host.waitFor(() -> text(info, R.id.tv_nick).equals("新名字"));
+        assertEquals("新名字", Db.text(user, "nickname"));
+    }
+
+    @Test
+    public void signatureIsEditedThroughEditActivity() {
+        BackendServer server = Host.pointAtServer();
+        JsonObject user = loggedIn(server, "13900000072", "3");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        Host.waitFor(() -> text(info, R.id.tv_name).equals("王五"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_namde).getVisibility());
+
+        click(info, R.id.ll_sign);
+        EditActivity edit = next(info, EditActivity.class);
+        assertEquals("20", text(edit, R.id.tv_num));
+        click(edit, R.id.tv_toolbar_right);
+        assertEquals("请输入个性签名", Host.lastToast());
+        type(edit, R.id.et_content, "今天也要好好剪");
+        assertEquals("13", text(edit, R.id.tv_num));
+        click(edit, R.id.tv_toolbar_right);
+        Host.waitFor(() -> text(info, R.id.tv_sign).equals("今天也要好好剪"));
+        assertEquals("今天也要好好剪", Db.text(user, "signature"));
+        assertEquals("原名", Db.text(user, "nickname"));
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws IOException {
+        BackendServer server = Host.pointAtServer();
+        JsonObject user = loggedIn(server, "13900000073", "3");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        Host.waitFor(() -> text(info, R.id.tv_nick).equals("原名"));
+
+        click(info, R.id.ll_headImage);
+        IPickerActivity picker = next(info, IPickerActivity.class);
+        // the device's image chooser answers with a picture file
+        File photo = new File(BaseApplication.get().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        }
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(picker.isFinishing());
+
+        Host.waitFor(() -> !"/uploads/avatar.png".equals(Db.text(user, "head_pic")));
+        String path = Db.text(user, "head_pic");
+        assertTrue(path.startsWith("/uploads/"));
+        Host.waitFor(() -> "修改成功".equals(Host.lastToast()));
+        assertFalse(info.isFinishing());
+    }
+}

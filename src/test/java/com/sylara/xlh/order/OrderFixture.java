@@ -1,0 +1,107 @@
+package com.sylara.xlh.order;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sylara.xlh.Host;
+import com.sylara.xlh.R;
+import com.sylara.xlh.core.app.BaseApplication;
+import com.sylara.xlh.core.util.SPUtil;
+
+import backend.BackendServer;
+import backend.Db;
+
+/**
+ * What the order tests share: a new user of their own (so that no other test's cart or orders
+ * meet theirs), logged in, and ways to reach the rows of a screen's lists.
+ */
+final class OrderFixture {
+
+    final BackendServer server = Host.pointAtServer();
+    final Db db = server.db;
+    final JsonObject user = new JsonObject();
+
+    OrderFixture(int points) {
+        user.addProperty("mobile", "139" + System.nanoTime() % 100000000);
+        user.addProperty("nickname", "下单测试");
+        user.addProperty("head_pic", "/uploads/avatar.png");
+        user.addProperty("pay_points", String.valueOf(points));
+        db.insert("users", "user_id", user);
+        SPUtil.put(BaseApplication.get(), "token", db.login(user));
+        SPUtil.put(BaseApplication.get(), "is_login", true);
+    }
+
+    String id() {
+        return Db.text(user, "user_id");
+    }
+
+    JsonObject addCartLine(String goodsId, String itemId, int num, String selected) {
+        JsonObject line = new JsonObject();
+        line.addProperty("user_id", id());
+        line.addProperty("goods_id", goodsId);
+        line.addProperty("item_id", itemId);
+        line.addProperty("goods_num", num);
+        line.addProperty("selected", selected);
+        db.insert("cart", "id", line);
+        return line;
+    }
+
+    JsonObject addAddress() {
+        JsonObject a = new JsonObject();
+        a.addProperty("user_id", id());
+        a.addProperty("consignee", "测试收货人");
+        a.addProperty("mobile", "13900000000");
+        a.addProperty("province", "31");
+        a.addProperty("city", "3101");
+        a.addProperty("district", "310101");
+        a.addProperty("address", "测试路 1 号");
+        a.addProperty("is_default", "1");
+        db.insert("addresses", "address_id", a);
+        return a;
+    }
+
+    /**
+     * The user's orders (one per goods), oldest first.
+     */
+    java.util.List<JsonObject> orders() {
+        return db.where("orders", "user_id", id());
+    }
+
+    /**
+     * Lays the screen out so that the lists bind their rows.
+     */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * The bound view of row position of a list (laid out first).
+     */
+    static View row(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " is not bound");
+        }
+        return holder.itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The fragment of page position of a screen's ViewPager (FragmentPagerAdapter's tag).
+     */
+    static Fragment page(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+    }
+}

@@ -1,0 +1,79 @@
+package com.sylara.xlh.store;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylara.xlh.Host;
+import com.sylara.xlh.core.app.BaseApplication;
+import com.sylara.xlh.core.util.SPUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the store tests share: the stand-in backend with user 1 logged in (or nobody), and the
+ * texts a list shows.
+ */
+final class Store {
+
+    private Store() {
+    }
+
+    static BackendServer loggedIn() {
+        BackendServer server = Host.pointAtServer();
+        server.db.table("collections").clear();
+        SPUtil.put(BaseApplication.get(), "token", server.db.login(server.db.find("users", "user_id", "1")));
+        SPUtil.put(BaseApplication.get(), "user_id", "1");
+        SPUtil.put(BaseApplication.get(), "is_login", true);
+        return server;
+    }
+
+    static BackendServer loggedOut() {
+        BackendServer server = Host.pointAtServer();
+        SPUtil.put(BaseApplication.get(), "token", "");
+        SPUtil.put(BaseApplication.get(), "is_login", false);
+        return server;
+    }
+
+    /**
+     * A tap, then the main looper runs. ButterKnife drops a tap until its static "enabled" flag is
+     * set again by a posted runnable, which an earlier test's end may have discarded; it is reset
+     * first.
+     */
+    static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of view id in each row the list shows, in order.
+     */
+    static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+}
