@@ -154,6 +154,7 @@ public class Db {
             data = BackendServer.read(in);
         }
         String type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
+                : path.endsWith(".html") ? "text/html; charset=utf-8"
                 : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         return Resp.file(data, type);
     }

@@ -406,7 +406,7 @@ public class LessonApi {
 
     static int num(JsonObject row, String field) {
         String v = Db.text(row, field);
-        return v == null || v.isEmpty() ? 0 : Integer.parseInt(v);
+        return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
     }
 
     static List<String> cates(JsonObject course) {

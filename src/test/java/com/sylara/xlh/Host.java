@@ -8,9 +8,11 @@ import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ public final class Host {
      * Points the app at the stand-in backend, back at its seed data; call before the first request.
      */
     public static BackendServer pointAtServer() {
+        clicksEnabled();
         server().reset();
         SPUtil.put(BaseApplication.get(), "base_url", server().url());
         return server();
@@ -81,5 +84,19 @@ public final class Host {
         }
         TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tv);
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs the runnable queued by the last click;
+     * a test that ended before that leaves clicks off for the next one.
+     */
+    public static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

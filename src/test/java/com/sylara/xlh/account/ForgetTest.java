@@ -10,22 +10,18 @@ import com.sylara.xlh.business.activitys.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import backend.Db;
 
-import static com.sylara.xlh.account.Account.sendCode;
-import static com.sylara.xlh.account.Account.type;
 import static com.sylara.xlh.account.LoginTest.login;
 import static com.sylara.xlh.account.LoginTest.sp;
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetTest {
+public class ForgetTest extends Screens {
 
     private static void user(BackendServer server, String mobile, String password) {
         if (server.db.find("users", "mobile", mobile) == null) {
@@ -38,7 +34,7 @@ public class ForgetTest {
     }
 
     private static ForgetActivity verified(BackendServer server, String mobile) {
-        ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        ForgetActivity activity = open(ForgetActivity.class);
         String code = sendCode(server, activity, mobile, "2");
         type(activity, R.id.et_code, code);
         click(activity, R.id.tv_login);
@@ -68,7 +64,7 @@ public class ForgetTest {
     public void eachStepRefusesWhatDoesNotMatch() {
         BackendServer server = Host.pointAtServer();
         user(server, "13900000052", "oldpass1");
-        ForgetActivity wrong = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        ForgetActivity wrong = open(ForgetActivity.class);
         // an unknown mobile gets no code
         type(wrong, R.id.et_phone, "13900000059");
         click(wrong, R.id.tv_sendCode);

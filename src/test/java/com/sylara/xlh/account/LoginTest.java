@@ -16,15 +16,11 @@ import com.sylara.xlh.core.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import backend.Db;
 
-import static com.sylara.xlh.account.Account.sendCode;
-import static com.sylara.xlh.account.Account.type;
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,10 +28,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends Screens {
 
     static LoginActivity login(String mobile, String passwd) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(LoginActivity.class);
         type(activity, R.id.et_phone, mobile);
         type(activity, R.id.et_passwd, passwd);
         click(activity, R.id.tv_login);
@@ -52,7 +48,7 @@ public class LoginTest {
     @Test
     public void registeredUserLogsInWithThatPasswordOnly() {
         BackendServer server = Host.pointAtServer();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = open(RegisterActivity.class);
         String code = sendCode(server, register, "13900000021", "1");
         type(register, R.id.et_code, code);
         type(register, R.id.et_passwd, "secret1");
@@ -106,7 +102,7 @@ public class LoginTest {
         BackendServer server = Host.pointAtServer();
         SPUtil.put(BaseApplication.get(), "phone", "13800000001");
         Intent intent = new Intent(BaseApplication.get(), LoginActivity.class).putExtra("back_type", 2);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = open(LoginActivity.class, intent);
         assertEquals("13800000001", ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
         type(activity, R.id.et_passwd, "123456");
         click(activity, R.id.tv_login);

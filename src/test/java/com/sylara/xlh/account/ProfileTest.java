@@ -18,7 +18,6 @@ import com.sylara.xlh.core.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -28,15 +27,13 @@ import java.io.IOException;
 import backend.BackendServer;
 import backend.Db;
 
-import static com.sylara.xlh.account.Account.type;
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends Screens {
 
     /**
      * A user of this test's own, logged in, so that its changes touch no seeded user.
@@ -62,14 +59,14 @@ public class ProfileTest {
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     @Test
     public void newNicknameIsShownAfterTheReload() {
         BackendServer server = Host.pointAtServer();
         JsonObject user = loggedIn(server, "13900000071", "0");
-        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        AccountInfoActivity info = open(AccountInfoActivity.class);
         Host.waitFor(() -> text(info, R.id.tv_nick).equals("原名"));
         // a user who has not signed sees no name or address row
         assertEquals(View.GONE, info.findViewById(R.id.ll_namde).getVisibility());
@@ -92,7 +89,7 @@ public class ProfileTest {
     public void signatureIsEditedThroughEditActivity() {
         BackendServer server = Host.pointAtServer();
         JsonObject user = loggedIn(server, "13900000072", "3");
-        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        AccountInfoActivity info = open(AccountInfoActivity.class);
         Host.waitFor(() -> text(info, R.id.tv_name).equals("王五"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_namde).getVisibility());
 
@@ -113,7 +110,7 @@ public class ProfileTest {
     public void pickedAvatarIsUploadedAndSaved() throws IOException {
         BackendServer server = Host.pointAtServer();
         JsonObject user = loggedIn(server, "13900000073", "3");
-        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        AccountInfoActivity info = open(AccountInfoActivity.class);
         Host.waitFor(() -> text(info, R.id.tv_nick).equals("原名"));
 
         click(info, R.id.ll_headImage);

@@ -10,7 +10,6 @@ import com.sylara.xlh.core.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -19,19 +18,18 @@ import java.net.URL;
 
 import backend.BackendServer;
 
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PromoCodeTest {
+public class PromoCodeTest extends Screens {
 
     @Test
     public void sharesTheUsersOwnCodeImage() throws IOException {
         BackendServer server = Host.pointAtServer();
         SPUtil.put(BaseApplication.get(), "token", server.db.login(server.db.find("users", "user_id", "2")));
-        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class).setup().get();
+        PromoCodeActivity activity = open(PromoCodeActivity.class);
         // tapped until the answer with the share image has arrived
         String[] shared = new String[1];
         Host.waitFor(() -> {

@@ -8,14 +8,10 @@ import com.sylara.xlh.business.activitys.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-import static com.sylara.xlh.account.Account.sendCode;
-import static com.sylara.xlh.account.Account.type;
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends Screens {
 
     private void fill(RegisterActivity activity, String code, String passwd, String sure, boolean agree) {
         type(activity, R.id.et_code, code);
@@ -36,7 +32,7 @@ public class RegisterTest {
     @Test
     public void registerChecksItsFieldsAndTheCode() {
         BackendServer server = Host.pointAtServer();
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity activity = open(RegisterActivity.class);
         String code = sendCode(server, activity, "13900000012", "1");
 
         fill(activity, code, "secret1", "secret2", true);
@@ -56,6 +52,6 @@ public class RegisterTest {
         click(activity, R.id.tv_sendCode);
         Host.waitFor(() -> "该手机号已注册".equals(Host.lastToast()));
         assertTrue(activity.findViewById(R.id.tv_sendCode).isEnabled());
-        assertNotNull(Account.code(server, "13900000012", "1"));
+        assertNotNull(code(server, "13900000012", "1"));
     }
 }

@@ -16,7 +16,6 @@ import com.sylara.xlh.core.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,19 +23,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends Screens {
 
     @Test
     public void logoutGoesHomeWithLogout3() {
         SPUtil.put(BaseApplication.get(), "is_login", true);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = open(SettingActivity.class);
         click(activity, R.id.tv_logout);
 
         assertEquals(false, SPUtil.get(BaseApplication.get(), "is_login", false));
@@ -54,7 +52,7 @@ public class SettingTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[4096]);
         }
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = open(SettingActivity.class);
         TextView size = activity.findViewById(R.id.tv_cache);
         String full = size.getText().toString();
 

@@ -12,16 +12,12 @@ import com.sylara.xlh.core.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 import backend.Db;
 
-import static com.sylara.xlh.account.Account.sendCode;
-import static com.sylara.xlh.account.Account.type;
 import static com.sylara.xlh.account.LoginTest.sp;
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,14 +25,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmsLoginTest {
+public class SmsLoginTest extends Screens {
 
     @Test
     public void smsCodeLogsInAndCreatesAnUnknownMobile() {
         BackendServer server = Host.pointAtServer();
         // as after an expired session: HttpSubscriber set "login" and waits for a new login
         SPUtil.put(BaseApplication.get(), "login", true);
-        SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        SmsLoginActivity activity = open(SmsLoginActivity.class);
         String code = sendCode(server, activity, "13900000041", "8");
         type(activity, R.id.et_code, code);
         click(activity, R.id.tv_login);
@@ -56,7 +52,7 @@ public class SmsLoginTest {
     @Test
     public void aMissingOrWrongCodeLogsNobodyIn() {
         BackendServer server = Host.pointAtServer();
-        SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        SmsLoginActivity activity = open(SmsLoginActivity.class);
         String code = sendCode(server, activity, "13900000042", "8");
         click(activity, R.id.tv_login);
         assertEquals("请输入验证码", Host.lastToast());

@@ -13,7 +13,6 @@ import com.sylara.xlh.core.app.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -25,13 +24,12 @@ import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
-import static com.sylara.xlh.account.Account.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
+public class WebTest extends Screens {
 
     private static WebView webView(View view) {
         if (view instanceof WebView) {
@@ -64,7 +62,7 @@ public class WebTest {
     @Test
     public void protocolRowsOpenTheServersPages() throws IOException {
         BackendServer server = Host.pointAtServer();
-        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        ProtocolActivity protocol = open(ProtocolActivity.class);
         String[] titles = {"服务协议", "平台用户规则", "个人信息及隐私保护政策"};
         int[] rows = {R.id.ll_xieyi, R.id.ll_yhgz, R.id.ll_grxx};
         int[] types = {1, 2, 4};
@@ -72,7 +70,7 @@ public class WebTest {
             click(protocol, rows[i]);
             Intent intent = shadowOf(protocol).getNextStartedActivity();
             assertEquals(types[i], intent.getIntExtra("type", 0));
-            WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+            WebActivity web = open(WebActivity.class, intent);
             String url = shadowOf(webView(web.findViewById(R.id.ll_webcontent))).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server.url()));
             assertTrue(fetch(url).contains("<h2>" + titles[i] + "</h2>"));
@@ -83,7 +81,7 @@ public class WebTest {
     public void type5ShowsTheUrlItIsGiven() {
         Intent intent = new Intent(BaseApplication.get(), WebActivity.class)
                 .putExtra("type", 5).putExtra("url", "http://localhost:1/kefu");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = open(WebActivity.class, intent);
         assertEquals("http://localhost:1/kefu", shadowOf(webView(web.findViewById(R.id.ll_webcontent))).getLastLoadedUrl());
         assertEquals("详情", web.getTitle().toString());
     }

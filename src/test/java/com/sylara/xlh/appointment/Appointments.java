@@ -2,6 +2,7 @@ package com.sylara.xlh.appointment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import backend.BackendServer;
 import backend.Db;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the appointment tests share: a new user of their own (signed with sign_status "3" unless
@@ -122,19 +125,41 @@ final class Appointments {
         throw new AssertionError("no row shows " + text);
     }
 
+    /**
+     * Clicks a view once the main looper is idle (ButterKnife's click listeners take one click per
+     * looper turn).
+     */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static void click(View parent, int id) {
+        click(parent.findViewById(id));
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**
-     * The list of page position of a screen's ViewPager (FragmentPagerAdapter's tag).
+     * The view of page position of a screen's ViewPager (FragmentPagerAdapter's tag).
      */
-    static RecyclerView pageList(FragmentActivity activity, int position) {
+    static View page(FragmentActivity activity, int position) {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
         if (page == null || page.getView() == null) {
             throw new AssertionError("page " + position + " is not shown");
         }
-        return page.getView().findViewById(R.id.recyclerview);
+        return page.getView();
+    }
+
+    static RecyclerView pageList(FragmentActivity activity, int position) {
+        return page(activity, position).findViewById(R.id.recyclerview);
     }
 
     /**
@@ -146,7 +171,7 @@ final class Appointments {
         if (found == null) {
             throw new AssertionError("the dialog shows no " + text);
         }
-        found.performClick();
+        click(found);
     }
 
     private static View find(View view, String text) {

@@ -83,13 +83,10 @@ public class HomeActivityTest {
 
     private BackendServer server;
     private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
-    private JsonObject version;
 
     @Before
     public void setUp() {
         server = Host.pointAtServer();
-        version = server.db.find("app_version", "app_key", "2");
-        setVersion("1.0", "1.0");
     }
 
     @After
@@ -97,7 +94,6 @@ public class HomeActivityTest {
         for (ActivityController<HomeActivity> c : opened) {
             c.pause().stop().destroy();
         }
-        setVersion("1.0", "1.0");
     }
 
     @Test
@@ -128,17 +124,12 @@ public class HomeActivityTest {
 
     @Test
     public void switchesFetchedOnOpenHideTheLiveEntryOnTheNextOpen() {
-        JsonObject switches = server.db.find("switch_info", "type", "1");
-        switches.addProperty("lvbenable", 0);
-        try {
-            open();
-            Host.waitFor(() -> (int) SPUtil.get(BaseApplication.get(), "lvbenable", 1) == 0);
-            HomeActivity again = open();
-            assertEquals(View.GONE, again.findViewById(R.id.iv_live).getVisibility());
-            assertEquals(View.GONE, again.findViewById(R.id.rl_live_title).getVisibility());
-        } finally {
-            switches.addProperty("lvbenable", 1);
-        }
+        server.db.find("switch_info", "type", "1").addProperty("lvbenable", 0);
+        open();
+        Host.waitFor(() -> (int) SPUtil.get(BaseApplication.get(), "lvbenable", 1) == 0);
+        HomeActivity again = open();
+        assertEquals(View.GONE, again.findViewById(R.id.iv_live).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.rl_live_title).getVisibility());
     }
 
     @Test
@@ -190,20 +181,16 @@ public class HomeActivityTest {
         JsonObject user = server.db.find("users", "user_id", "2");
         login("2");
         HomeActivity a = open();
-        try {
-            tab(a, R.id.navigation_share);
-            assertStarted(a, ApplyActivity.class);
-            user.addProperty("sign_status", "1");
-            tab(a, R.id.navigation_share);
-            Host.waitFor(() -> "审核中".equals(toast()));
-            assertNull(shadowOf(a).getNextStartedActivity());
-            user.addProperty("sign_status", "3");
-            tab(a, R.id.navigation_share);
-            assertStarted(a, AppointmentActivity.class);
-            assertEquals(R.id.navigation_assistan, nav(a).getSelectedItemId());
-        } finally {
-            user.addProperty("sign_status", "0");
-        }
+        tab(a, R.id.navigation_share);
+        assertStarted(a, ApplyActivity.class);
+        user.addProperty("sign_status", "1");
+        tab(a, R.id.navigation_share);
+        Host.waitFor(() -> "审核中".equals(toast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        user.addProperty("sign_status", "3");
+        tab(a, R.id.navigation_share);
+        assertStarted(a, AppointmentActivity.class);
+        assertEquals(R.id.navigation_assistan, nav(a).getSelectedItemId());
     }
 
     @Test
@@ -325,25 +312,7 @@ public class HomeActivityTest {
     @Test
     public void signingInRecordsTheDayOnceAddsPointsAndUnlocksAPrizeToClaim() {
         JsonObject user = server.db.find("users", "user_id", "1");
-        String points = backend.Db.text(user, "pay_points");
-        String[] tables = {"signin", "signin_receive", "points_log"};
-        List<List<JsonObject>> saved = new ArrayList<>();
-        for (String table : tables) {
-            saved.add(new ArrayList<>(server.db.table(table)));
-            server.db.table(table).removeIf(r -> "1".equals(backend.Db.text(r, "user_id")));
-        }
-        try {
-            signIn(user);
-        } finally {
-            user.addProperty("pay_points", points == null ? "0" : points);
-            for (int i = 0; i < tables.length; i++) {
-                server.db.table(tables[i]).clear();
-                server.db.table(tables[i]).addAll(saved.get(i));
-            }
-        }
-    }
-
-    private void signIn(JsonObject user) {
+        int logs = server.db.where("points_log", "user_id", "1").size();
         LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
         signedOn("1", today.minusDays(1));
         signedOn("1", today.minusDays(2));
@@ -363,7 +332,7 @@ public class HomeActivityTest {
         assertEquals("已达成", prizeText(a, R.id.tv_tag1));
         assertEquals("去领取", prizeText(a, R.id.tv_sign));
         assertEquals(15, user.get("pay_points").getAsInt());
-        assertEquals(1, server.db.where("points_log", "user_id", "1").size());
+        assertEquals(logs + 1, server.db.where("points_log", "user_id", "1").size());
 
         click(a, R.id.tv_sign2);
         Host.waitFor(() -> "今天已经签到过了".equals(toast()));
@@ -383,6 +352,7 @@ public class HomeActivityTest {
     // ---- helpers
 
     private void setVersion(String latest, String min) {
+        JsonObject version = server.db.find("app_version", "app_key", "2");
         version.addProperty("version", latest);
         version.addProperty("min_version", min);
     }

@@ -60,9 +60,12 @@ final class Lessons {
     }
 
     /**
-     * A finger drag of dy pixels over the refresh layout (down: refresh, up: load more).
+     * A finger drag of dy pixels over the refresh layout (down: refresh, up: load more), its list
+     * scrolled to the start or the end first.
      */
     static void pull(View refresh, int dy) {
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) refresh).getChildAt(0);
+        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         refresh.layout(0, 0, 1080, 1920);
@@ -73,6 +76,17 @@ final class Lessons {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 500, y + dy * i / 4f, 0));
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, y + dy, 0));
+    }
+
+    /**
+     * Waits for the payment choice (PayDialog) to show.
+     */
+    static android.app.Dialog payDialog() {
+        Host.waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(com.sylara.xlh.R.id.alipay) != null;
+        });
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.sylara.xlh.Host;
 import com.sylara.xlh.R;
 import com.sylara.xlh.business.activitys.LiveActivity;
 import com.sylara.xlh.business.activitys.LiveDetailsActivity;
+import com.sylara.xlh.business.activitys.MyLiveListActivity;
 import com.sylara.xlh.component.view.Banner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -53,6 +54,12 @@ public class LiveActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
+
+        live.findViewById(R.id.iv_share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("detail?id=101"));
+        activity.findViewById(R.id.iv_toolbar_right).performClick();
+        assertEquals(MyLiveListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.sylara.xlh.order;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,18 +59,6 @@ public class CheckoutTest {
         return confirm;
     }
 
-    private void chooseExpress(ConfirmOrderActivity confirm) {
-        RecyclerView list = confirm.findViewById(R.id.recyclerview);
-        row(confirm, list, 0).findViewById(R.id.ll_peisong).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView choices = dialog.findViewById(R.id.recyclerview);
-        OrderFixture.layout(confirm);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1080, 600);
-        choices.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("快递包邮", text(row(confirm, list, 0), R.id.tv_peisong));
-    }
-
     @Test
     public void pointsPayingTheWholeTotalMakeTheOrderPaidAtOnceAndItShowsUnderToShip() {
         OrderFixture f = new OrderFixture(3900);
@@ -79,7 +66,7 @@ public class CheckoutTest {
         f.addCartLine("6", "", 1, "1");
         ConfirmOrderActivity confirm = checkout(f);
         RecyclerView list = confirm.findViewById(R.id.recyclerview);
-        chooseExpress(confirm);
+        OrderFixture.chooseExpress(confirm);
         row(confirm, list, 0).findViewById(R.id.cb_user_jifeng).performClick();
         assertEquals("￥0.00", text(confirm.findViewById(android.R.id.content), R.id.tv_totalPrice));
 
@@ -108,7 +95,7 @@ public class CheckoutTest {
      */
     private ConfirmOrderActivity payByAlipay(OrderFixture f) {
         ConfirmOrderActivity confirm = checkout(f);
-        chooseExpress(confirm);
+        OrderFixture.chooseExpress(confirm);
         RecyclerView list = confirm.findViewById(R.id.recyclerview);
         row(confirm, list, 0).findViewById(R.id.cb_user_jifeng).performClick();
         confirm.findViewById(R.id.tv_fukuang).performClick();

@@ -1,6 +1,7 @@
 package com.sylara.xlh.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,11 +11,24 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sylara.xlh.Host;
 import com.sylara.xlh.R;
+import com.sylara.xlh.business.activitys.store.ConfirmOrderActivity;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import backend.BackendServer;
 import backend.Db;
+import backend.OrderApi;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * What the order tests share: a new user of their own (so that no other test's cart or orders
@@ -26,13 +40,16 @@ final class OrderFixture {
     final Db db = server.db;
     final JsonObject user = new JsonObject();
 
+    String token;
+
     OrderFixture(int points) {
         user.addProperty("mobile", "139" + System.nanoTime() % 100000000);
         user.addProperty("nickname", "下单测试");
         user.addProperty("head_pic", "/uploads/avatar.png");
         user.addProperty("pay_points", String.valueOf(points));
         db.insert("users", "user_id", user);
-        SPUtil.put(BaseApplication.get(), "token", db.login(user));
+        token = db.login(user);
+        SPUtil.put(BaseApplication.get(), "token", token);
         SPUtil.put(BaseApplication.get(), "is_login", true);
     }
 
@@ -66,6 +83,25 @@ final class OrderFixture {
     }
 
     /**
+     * Buys one goods (no spec) through the server's add_order, delivered to a new address (agentId
+     * "0") or picked up at a store, and has the payment provider report it paid. Returns the order.
+     */
+    JsonObject paidOrder(String goodsId, String agentId) throws Exception {
+        JsonObject address = addAddress();
+        String goods = "[{\"goods_id\":\"" + goodsId + "\",\"goods_num\":1,\"spec_item_id\":\"\",\"agent_id\":\""
+                + agentId + "\",\"integral\":0,\"coupon_id\":0,\"user_note\":\"\"}]";
+        String form = "access_token=" + token + "&type=2&sale_id=&address_id=" + Db.text(address, "address_id")
+                + "&goods=" + URLEncoder.encode(goods, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/order/add_order").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        String answer = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        JsonObject all = db.find("order_all", "id", new JsonParser().parse(answer).getAsJsonObject().get("order_id").getAsString());
+        OrderApi.notifyPaid(db, Db.text(all, "order_all_sn"));
+        return db.find("orders", "order_all_id", Db.text(all, "id"));
+    }
+
+    /**
      * The user's orders (one per goods), oldest first.
      */
     java.util.List<JsonObject> orders() {
@@ -94,8 +130,12 @@ final class OrderFixture {
         return holder.itemView;
     }
 
+    /**
+     * The text of a TextView inside parent, or null when parent has none with that id.
+     */
     static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        TextView view = parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /**
@@ -103,5 +143,20 @@ final class OrderFixture {
      */
     static Fragment page(FragmentActivity activity, int position) {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+    }
+
+    /**
+     * Picks the first delivery method (express) of the confirm-order screen's first row.
+     */
+    static void chooseExpress(ConfirmOrderActivity confirm) {
+        RecyclerView list = confirm.findViewById(R.id.recyclerview);
+        row(confirm, list, 0).findViewById(R.id.ll_peisong).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView choices = dialog.findViewById(R.id.recyclerview);
+        layout(confirm);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 600);
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("快递包邮", text(row(confirm, list, 0), R.id.tv_peisong));
     }
 }

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,7 +60,7 @@ public class GoodDetailsTest {
 
     @Test
     public void detailsShowTheGoodsAndTheSheetPricesTheChosenSpecForBuyNow() {
-        Store.loggedIn();
+        BackendServer server = Store.loggedIn();
         SPUtil.put(BaseApplication.get(), "kefu", "https://kefu.example/chat");
         StoreGoodDetailsActivity activity = open("1");
         assertEquals("玫瑰保湿洗发露", text(activity, R.id.tv_name));
@@ -93,6 +94,11 @@ public class GoodDetailsTest {
         assertEquals("1", order.getStringExtra("goods_id"));
         assertEquals("2", order.getStringExtra("goods_num"));
         assertEquals("104", order.getStringExtra("item_id"));
+
+        Store.click(activity.findViewById(R.id.tv_addCart));
+        Store.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qingdan));
+        Host.waitFor(() -> "已加入购物车".equals(Host.lastToast()));
+        assertEquals("101", Db.text(server.db.find("cart", "user_id", "1"), "item_id"));
 
         Store.click(activity.findViewById(R.id.iv_kefu));
         Intent kefu = shadowOf(activity).getNextStartedActivity();

@@ -18,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,8 +70,10 @@ public class GroupAndSeckillTest {
 
     @Test
     public void seckillsShowTheirStateFromTheClockAndARunningOneCountsDownAndBuys() {
-        Store.loggedIn();
-        SecondSellActivity sells = Robolectric.buildActivity(SecondSellActivity.class).setup().get();
+        long start = System.currentTimeMillis() / 1000;
+        BackendServer server = Store.loggedIn();
+        ActivityController<SecondSellActivity> sellsScreen = Robolectric.buildActivity(SecondSellActivity.class).setup();
+        SecondSellActivity sells = sellsScreen.get();
         RecyclerView list = sells.findViewById(R.id.recyclerview);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 3);
         java.util.List<String> states = Store.texts(list, R.id.tv_down_time);
@@ -79,8 +84,9 @@ public class GroupAndSeckillTest {
         Host.waitFor(() -> !Store.texts(list, R.id.tv_down_time).get(1).equals(states.get(1)));
 
         Store.click(list.getChildAt(1));
-        SecondSellDetailsActivity details = Robolectric.buildActivity(SecondSellDetailsActivity.class,
-                shadowOf(sells).getNextStartedActivity()).setup().get();
+        ActivityController<SecondSellDetailsActivity> detailsScreen = Robolectric.buildActivity(SecondSellDetailsActivity.class,
+                shadowOf(sells).getNextStartedActivity()).setup();
+        SecondSellDetailsActivity details = detailsScreen.get();
         Host.waitFor(() -> text(details, R.id.tv_buy).equals("立即抢购"));
         String second = text(details, R.id.tv_second);
         Host.waitFor(() -> !text(details, R.id.tv_second).equals(second));
@@ -92,10 +98,24 @@ public class GroupAndSeckillTest {
         assertEquals("6", buy.getStringExtra("goods_id"));
         assertEquals("1", buy.getStringExtra("sale_id"));
 
-        SecondSellDetailsActivity later = Robolectric.buildActivity(SecondSellDetailsActivity.class,
-                new Intent().putExtra("goods_id", "2")).setup().get();
+        ActivityController<SecondSellDetailsActivity> laterScreen = Robolectric.buildActivity(SecondSellDetailsActivity.class,
+                new Intent().putExtra("goods_id", "2")).setup();
+        SecondSellDetailsActivity later = laterScreen.get();
         Host.waitFor(() -> text(later, R.id.tv_buy).equals("秒杀未开始"));
         assertFalse(later.findViewById(R.id.tv_buy).isEnabled());
         assertNotEquals(View.VISIBLE, later.findViewById(R.id.ll_downtime).getVisibility());
+        // at the end of the countdown the screen asks again and the seckill is over
+        server.db.find("seckills", "id", "1").addProperty("end_in", System.currentTimeMillis() / 1000 - start + 5);
+        ActivityController<SecondSellDetailsActivity> endingScreen = Robolectric.buildActivity(SecondSellDetailsActivity.class,
+                new Intent().putExtra("goods_id", "1")).setup();
+        Host.waitFor(() -> text(endingScreen.get(), R.id.tv_buy).equals("立即抢购"));
+        Host.waitFor(() -> text(endingScreen.get(), R.id.tv_buy).equals("秒杀结束"));
+        assertFalse(endingScreen.get().findViewById(R.id.tv_buy).isEnabled());
+
+        // closing the screens ends their countdown threads
+        endingScreen.destroy();
+        laterScreen.destroy();
+        detailsScreen.destroy();
+        sellsScreen.destroy();
     }
 }

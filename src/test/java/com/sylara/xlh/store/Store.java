@@ -9,18 +9,16 @@ import com.sylara.xlh.Host;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the store tests share: the stand-in backend with user 1 logged in (or nobody), and the
- * texts a list shows.
+ * What the store tests share: the stand-in backend with user 1 logged in (or nobody), taps, and
+ * the texts a list shows.
  */
 final class Store {
 
@@ -29,7 +27,6 @@ final class Store {
 
     static BackendServer loggedIn() {
         BackendServer server = Host.pointAtServer();
-        server.db.table("collections").clear();
         SPUtil.put(BaseApplication.get(), "token", server.db.login(server.db.find("users", "user_id", "1")));
         SPUtil.put(BaseApplication.get(), "user_id", "1");
         SPUtil.put(BaseApplication.get(), "is_login", true);
@@ -44,18 +41,10 @@ final class Store {
     }
 
     /**
-     * A tap, then the main looper runs. ButterKnife drops a tap until its static "enabled" flag is
-     * set again by a posted runnable, which an earlier test's end may have discarded; it is reset
-     * first.
+     * A tap, then the main looper runs (which lets ButterKnife take the next tap).
      */
     static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Host.clicksEnabled();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

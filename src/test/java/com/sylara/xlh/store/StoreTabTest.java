@@ -10,6 +10,7 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sylara.xlh.Host;
 import com.sylara.xlh.R;
+import com.sylara.xlh.business.activitys.LoginActivity;
 import com.sylara.xlh.business.fragments.NewStoreAllFragment;
 import com.sylara.xlh.business.fragments.NewStoreFragment;
 import com.sylara.xlh.business.fragments.StoreOtherFragment;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTabTest {
@@ -63,5 +65,7 @@ public class StoreTabTest {
         Host.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("玫瑰保湿洗发露", "薄荷清爽护发素", "茶树控油洗发水"), Store.texts(grid, R.id.tv_title));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_chongxing).getVisibility());
+        Store.click(activity.findViewById(R.id.tv_search));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

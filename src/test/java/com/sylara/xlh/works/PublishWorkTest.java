@@ -134,12 +134,12 @@ public class PublishWorkTest {
         PublishWorkActivity activity = Robolectric.buildActivity(PublishWorkActivity.class, publish).setup().get();
         pickFirstTag(activity);
         activity.findViewById(R.id.tv_toolbar_right).performClick();
-        Host.waitFor(() -> !server.db.table("works_video_upload").isEmpty()
-                && !server.db.table("works_video_upload").get(0).get("path").getAsString().isEmpty());
-        // the app publishes six seconds after the upload reports success
-        Works.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Host.waitFor(activity::isFinishing);
+        // the app publishes six seconds after the upload reports success: the clock moves on a
+        // second at a time while waiting
+        Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
 
         JsonObject upload = server.db.table("works_video_upload").get(0);
         JsonObject work = server.db.find("works", "video", upload.get("video_id").getAsString());

@@ -191,9 +191,8 @@ public class BillActivity extends ToolBaseCompatActivity implements OnRefreshLis
 
 
     /**
-     * time_type and start_time are read from the launching intent on every call. The picker's
-     * updateTime and start_time fields are not sent. The subscription is bound to the activity
-     * lifecycle.
+     * time_type and start_time are read from the launching intent on every call; the month picker
+     * writes its month there. The subscription is bound to the activity lifecycle.
      */
     public void getData(final boolean showLoading) {
         Intent intent = getIntent();
@@ -263,6 +262,11 @@ String endTimeStr = "";
                 String s = time.substring(5, 7);
                 tv_time.setText(substring+"年"+s+"月");
                 updateTime = date2TimeStamp(substring + "-" + s);
+                // The picked month goes where getData reads it, in the same "Y-M-1" form as
+                // CommissionActivity's month list, and the list starts again from page 1.
+                getIntent().putExtra("TIME_TYPE", "mymon");
+                getIntent().putExtra("START_TIME", substring + "-" + Integer.parseInt(s) + "-1");
+                page = 1;
                 getData(true);
                 try {
                     // start_time changes only if time matches "yyyy-MM-dd HH:mm". Otherwise the

@@ -169,9 +169,9 @@ public class CreditScoreActivity extends BaseCompatActivity implements OnRefresh
 
                     tv_score.setText(model.getCredit_score());
                     tv_time.setText("评估时间：" + model.getBegin_time());
-                    model.getA();
-                    model.getB();
-                    model.getC();
+                    tv_xy_a.setText(model.getA());
+                    tv_xy_b.setText(model.getB());
+                    tv_xy_c.setText(model.getC());
 
                     tv_a_hint.setText("信用分≥" + model.getCredit_a());
                     // With credit_a 80 and credit_b 60 the hints read "信用分≥80", "60<信用分<80" and

@@ -151,6 +151,7 @@ public class RewardActivity extends BaseCompatActivity implements OnRefreshListe
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
     }

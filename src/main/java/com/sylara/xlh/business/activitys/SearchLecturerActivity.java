@@ -96,12 +96,13 @@ public class SearchLecturerActivity extends BaseCompatActivity implements OnRefr
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Tapping a saved keyword fills the box and searches straight away with
-                        // the current page, which no shown code changes from 1.
+                        // Tapping a saved keyword fills the box and searches straight away from
+                        // the first page.
                         et_title.setText(entity);
                         et_title.setSelection(entity.length());
                         cl_hot.setVisibility(View.GONE);
                         smartRefreshLayout.setVisibility(View.VISIBLE);
+                        page = 1;
                         searchWord(true);
                     }
                 });
@@ -165,9 +166,9 @@ public class SearchLecturerActivity extends BaseCompatActivity implements OnRefr
                         cl_hot.setVisibility(View.GONE);
                         smartRefreshLayout.setVisibility(View.VISIBLE);
                         // isSame stays true only when the keyword matches no entry in keydata, so
-                        // it is appended to the stored string only when new. keydata itself is not
-                        // updated, so the grid shows the keyword only after the screen is
-                        // reopened.
+                        // it is appended to the stored string only when new. keydata gets it too,
+                        // but the grid is not redrawn, so it shows the keyword only after the
+                        // screen is reopened.
                         boolean isSame = true;
                         for (int i = 0; i < keydata.size(); i++) {
                             if (keyword.equals(keydata.get(i))) {
@@ -175,11 +176,13 @@ public class SearchLecturerActivity extends BaseCompatActivity implements OnRefr
                             }
                         }
                         if (isSame) {
+                            keydata.add(keyword);
                             key = key + keyword + ";";
                             SPUtil.put(SearchLecturerActivity.this, "jiangshi_keyword", key);
                         }
                         et_title.setText(keyword);
                         et_title.setSelection(keyword.length());
+                        page = 1;
                         searchWord(true);
 
                     } else {
@@ -218,12 +221,14 @@ public class SearchLecturerActivity extends BaseCompatActivity implements OnRefr
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+        page = 1;
+        searchWord(false);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-
+        page++;
+        searchWord(false);
     }
 
     @Override

@@ -127,6 +127,7 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
                         et_title.setSelection(entity.length());
                         cl_hot.setVisibility(View.GONE);
                         smartRefreshLayout.setVisibility(View.VISIBLE);
+                        page = 1;
                         searchWord(true);
                     }
                 });
@@ -255,6 +256,7 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
                         }
                         if (b) {
                             // The trailing ";" keeps the format that initUI splits.
+                            keydata.add(keyword);
                             key += keyword + ";";
                             SPUtil.put(SearchLessonActivity.this, "kecheng_keyword", key);
                         }
@@ -262,6 +264,7 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
                         // surrounding spaces.
                         et_title.setText(keyword);
                         et_title.setSelection(keyword.length());
+                        page = 1;
                         searchWord(true);
                         // An empty keyword returns true, so the action is consumed and no search
                         // runs. A real search returns false.
@@ -313,9 +316,10 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
 
     @OnClick(R.id.iv_delete)
     public void delete() {
-        // Clears both the stored string and the in-memory list, so the keyword grid empties at
-        // once.
+        // Clears the stored string, the in-memory string and the list, so the keyword grid empties at
+        // once and later keywords are not saved after the deleted ones.
         SPUtil.remove(this, "kecheng_keyword");
+        key = "";
         keydata.clear();
         baseAdapter.setList(keydata);
     }
@@ -371,11 +375,13 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+        page = 1;
+        searchWord(false);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-
+        page++;
+        searchWord(false);
     }
 }

@@ -273,9 +273,9 @@ public class WithdrawActivity extends ToolBaseCompatActivity implements View.OnC
     }
 
     public void address() {
-        // A cached AreaEntity under "token" is used if present. Otherwise the regions are fetched,
+        // A cached AreaEntity under "address" is used if present. Otherwise the regions are fetched,
         // and the same two-level picker is shown on success.
-        AreaEntity entity = (AreaEntity) SPUtil.getObject("token");
+        AreaEntity entity = (AreaEntity) SPUtil.getObject("address");
         if (entity != null) {
             AddressPickerDialog dialog = new AddressPickerDialog(WithdrawActivity.this);
             dialog.setCallback(new AddressPickerDialog.Callback() {
@@ -289,9 +289,9 @@ public class WithdrawActivity extends ToolBaseCompatActivity implements View.OnC
                     tv_address.setText(address);
                 }
             });
-            dialog.setData(entity);
             // Only province and city are chosen; the district arguments are ignored.
             dialog.setLayer(AddressPickerDialog.Layer.TWO);
+            dialog.setData(entity);
             dialog.show();
         } else
             SignedRequest.getAddress(this).compose(DoTransform.applyScheduler(this, true)).compose(bindToLifecycle())
@@ -308,8 +308,8 @@ public class WithdrawActivity extends ToolBaseCompatActivity implements View.OnC
                                     WithdrawActivity.this.mCity = mCity;
                                 }
                             });
-                            dialog.setData(getAddressEntity);
                             dialog.setLayer(AddressPickerDialog.Layer.TWO);
+                            dialog.setData(getAddressEntity);
                             dialog.show();
                         }
 

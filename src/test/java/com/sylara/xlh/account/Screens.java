@@ -1,6 +1,7 @@
 package com.sylara.xlh.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -12,19 +13,51 @@ import com.sylara.xlh.R;
 import backend.BackendServer;
 import backend.Db;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the account tests share: typing into a screen's fields and reading the SMS code the
- * stand-in backend logged for a mobile.
+ * What the account tests share: opening screens (closed again after each test, so that no screen
+ * of an earlier test still takes the app's events), tapping and typing, and reading the SMS code
+ * the stand-in backend logged for a mobile.
  */
-final class Account {
+abstract class Screens {
 
-    private Account() {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller;
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return start(type, null).get();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    static void close(ActivityController<?> controller) {
+        OPEN.remove(controller);
+        controller.pause().stop().destroy();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /**
