@@ -187,6 +187,31 @@ public class AppointmentApi {
     }
 
     /**
+     * What the shop-service screen (AssistantActivity) reads beside sign_status from api/index/index:
+     * the home banners, the activity list (none here), whether the user may book now (not while an
+     * appointment waits to be ended), and the shops nearest to the lat/lng sent, 10 a page.
+     */
+    static Resp assistant(Req req, JsonObject user, Resp resp) {
+        List<JsonObject> banners = new ArrayList<>(req.db.table("home_banner"));
+        banners.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
+        boolean working = false;
+        for (JsonObject a : req.db.where("appointments", "user_id", Db.text(user, "user_id"))) {
+            working |= "1".equals(Db.text(a, "status"));
+        }
+        JsonObject isAppoint = new JsonObject();
+        isAppoint.addProperty("status", working ? "0" : "1");
+        isAppoint.addProperty("msg", working ? "您有正在进行的预约，请先结束工作" : "");
+        List<JsonObject> shops = new ArrayList<>(req.db.table("agents"));
+        shops.sort(Comparator.comparingDouble(a -> distance(req, a)));
+        JsonArray agents = new JsonArray();
+        for (JsonElement a : Db.page(shops, req.page(), SIZE)) {
+            agents.add(shop(req, a.getAsJsonObject()));
+        }
+        return resp.put("banner", Db.array(banners)).put("active_project_list", new JsonArray()).put("is_appoint", isAppoint)
+                .put("agents", agents).put("pageCount", Db.pageCount(shops, SIZE));
+    }
+
+    /**
      * The shops of the user's past and current appointments, most visited first.
      */
     static List<JsonObject> often(Db db, String userId) {

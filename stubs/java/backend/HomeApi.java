@@ -67,7 +67,7 @@ class HomeApi {
                 return Resp.relogin();
             }
             String status = Db.text(user, "sign_status");
-            return Resp.ok().put("sign_status", status == null ? "0" : status);
+            return AppointmentApi.assistant(req, user, Resp.ok().put("sign_status", status == null ? "0" : status));
         });
 
         // 版本检查：发来的版本低于最新版本时给出安装包，低于 min_version 时强制

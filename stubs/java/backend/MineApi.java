@@ -133,6 +133,9 @@ class MineApi {
             data.addProperty("yuji_time", creditDay(c));
             data.addProperty("daozhang_time", credited ? creditDay(c) : "");
             data.addProperty("fuwuyongjin", "￥" + money(amount(c, "money")));
+            for (JsonElement deduct : data.getAsJsonArray("deduct")) {
+                deduct.getAsJsonObject().addProperty("add_time", Db.text(c, "add_time"));
+            }
             return Resp.ok().data(data);
         });
 
@@ -152,6 +155,7 @@ class MineApi {
             data.addProperty("money", money(amount(c, "money")));
             data.addProperty("yuji_time", creditDay(c));
             data.addProperty("extract_time", credited ? creditDay(c) : "");
+            data.getAsJsonObject("order").addProperty("pay_time", Db.text(c, "add_time"));
             return Resp.ok().data(data);
         });
 

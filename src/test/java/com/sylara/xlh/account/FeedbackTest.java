@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sylara.xlh.Host;
 import com.sylara.xlh.R;
+import com.sylara.xlh.business.activitys.EditOpinionActivity;
 import com.sylara.xlh.business.activitys.EvaluationStoreActivity;
 import com.sylara.xlh.business.activitys.FeedbackRecordActivity;
 import com.sylara.xlh.business.entities.HistoryEntity;
@@ -92,5 +93,25 @@ public class FeedbackTest extends Screens {
         assertEquals(shop, text(row, R.id.tv_shopName));
         assertEquals("评价人", text(row, R.id.tv_name));
         assertFalse(shows(records.getWindow().getDecorView(), "暂无评价记录"));
+    }
+
+    @Test
+    public void anOpinionOnAUnionMessageIsStored() {
+        BackendServer server = Host.pointAtServer();
+        SPUtil.put(BaseApplication.get(), "token", server.db.login(server.db.find("users", "user_id", "1")));
+        int before = server.db.table("union_ideas").size();
+        EditOpinionActivity opinion = open(EditOpinionActivity.class, new Intent(BaseApplication.get(), EditOpinionActivity.class)
+                .putExtra("LID", "GH001").putExtra("MSG_ID", "2"));
+        click(opinion, R.id.tv_toolbar_right);
+        assertEquals("请输入内容", Host.lastToast());
+
+        ((EditText) opinion.findViewById(R.id.et_content)).setText("体检能否延长到周末");
+        assertEquals("191", ((TextView) opinion.findViewById(R.id.tv_num)).getText().toString());
+        click(opinion, R.id.tv_toolbar_right);
+        Host.waitFor(opinion::isFinishing);
+        assertEquals(before + 1, server.db.table("union_ideas").size());
+        JsonObject idea = server.db.where("union_ideas", "msg_id", "2").get(0);
+        assertEquals("体检能否延长到周末", Db.text(idea, "content"));
+        assertEquals("1", Db.text(idea, "user_id"));
     }
 }

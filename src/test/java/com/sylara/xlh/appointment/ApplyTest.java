@@ -32,6 +32,7 @@ import backend.Db;
 
 import static com.sylara.xlh.appointment.Appointments.click;
 import static com.sylara.xlh.appointment.Appointments.clickInDialog;
+import static com.sylara.xlh.appointment.Appointments.dialogShows;
 import static com.sylara.xlh.appointment.Appointments.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class ApplyTest {
         clickInDialog("确定");
         type(apply, R.id.et_nian, "6");
         click(apply, R.id.ll_address);
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> dialogShows("确定"));
         clickInDialog("确定");
         assertEquals("上海市 上海市 黄浦区", text(apply.getWindow().getDecorView(), R.id.tv_address));
         type(apply, R.id.et_cat_price, "50");

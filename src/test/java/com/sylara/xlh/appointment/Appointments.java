@@ -163,6 +163,14 @@ final class Appointments {
     }
 
     /**
+     * Whether the latest dialog is showing and shows text (the loading dialog may come first).
+     */
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
      * Clicks the view showing text in the latest dialog.
      */
     static void clickInDialog(String text) {

@@ -76,7 +76,7 @@ public class HistoryTest {
         assertEquals("请选择评分", Host.lastToast());
         ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
         click(form, R.id.tv_submit);
-        Host.waitFor(() -> "1".equals(Db.text(a, "comment_store")));
+        Host.waitFor(() -> "1".equals(Db.text(a, "comment_store")) && shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(FeedbackRecordActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         FeedbackRecordActivity record = Robolectric.buildActivity(FeedbackRecordActivity.class).setup().get();

@@ -46,7 +46,6 @@ public class CourseDetailsActivityTest {
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
-        Lessons.settle();
     }
 
     @Test
@@ -108,15 +107,11 @@ public class CourseDetailsActivityTest {
         otherBuyer.addProperty("item_id", "1");
         otherBuyer.addProperty("paid", "1");
         server.db.table("lesson_orders").add(otherBuyer);
-        try {
-            CourseDetailsActivity activity = open("1");
-            RecyclerView buyers = activity.findViewById(R.id.recyclerview);
-            Host.waitFor(() -> buyers.getAdapter().getItemCount() == 1);
-            assertEquals(null, Host.lastToast());
-            assertEquals("使用米币", ((TextView) activity.findViewById(R.id.tv_user_jifeng)).getText().toString());
-        } finally {
-            course.addProperty("point_rate", "100");
-        }
+        CourseDetailsActivity activity = open("1");
+        RecyclerView buyers = activity.findViewById(R.id.recyclerview);
+        Host.waitFor(() -> buyers.getAdapter().getItemCount() == 1);
+        assertEquals(null, Host.lastToast());
+        assertEquals("使用米币", ((TextView) activity.findViewById(R.id.tv_user_jifeng)).getText().toString());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.sylara.xlh.business.activitys.LessonCateActivity;
 import com.sylara.xlh.business.activitys.OffLessonActivity;
 import com.sylara.xlh.business.activitys.SearchLessonActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
-
-    @After
-    public void settle() {
-        Lessons.settle();
-    }
 
     @Test
     public void aCategoryShowsOnlyItsCourses() {

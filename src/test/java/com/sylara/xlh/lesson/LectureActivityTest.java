@@ -22,7 +22,6 @@ import com.sylara.xlh.component.view.Banner;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LectureActivityTest {
 
     private LectureActivity activity;
-
-    @After
-    public void settle() {
-        Lessons.settle();
-    }
 
     private LectureActivity open() {
         activity = Robolectric.buildActivity(LectureActivity.class).setup().get();

@@ -18,7 +18,6 @@ import com.sylara.xlh.business.activitys.SearchLecturerActivity;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LecturersTest {
-
-    @After
-    public void settle() {
-        Lessons.settle();
-    }
 
     private static LecturerCourseActivity lecturer(String id, String name) {
         Intent intent = new Intent().putExtra("id", id).putExtra("title", name);
@@ -106,6 +100,7 @@ public class LecturersTest {
         RecyclerView results = activity.findViewById(R.id.recyclerview_jiegou);
         Host.waitFor(() -> results.getAdapter().getItemCount() == 1);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Lessons.answered(activity);
         assertEquals("李;", SPUtil.get(BaseApplication.get(), "jiangshi_keyword", ""));
         Lessons.layout(results);
         results.getChildAt(0).performClick();
@@ -116,12 +111,8 @@ public class LecturersTest {
         added.addProperty("teacher_id", "9");
         added.addProperty("nickname", "李华");
         teachers.add(added);
-        try {
-            Lessons.pull(activity.findViewById(R.id.smartRefreshLayout), 1500);
-            Host.waitFor(() -> results.getAdapter().getItemCount() == 2);
-        } finally {
-            teachers.remove(added);
-        }
+        Lessons.pull(activity.findViewById(R.id.smartRefreshLayout), 1500);
+        Host.waitFor(() -> results.getAdapter().getItemCount() == 2);
         assertTrue(activity.findViewById(R.id.cl_hot).getVisibility() == View.GONE);
     }
 }

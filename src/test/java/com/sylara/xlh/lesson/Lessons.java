@@ -19,8 +19,8 @@ import backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the lesson tests share: the stand-in backend without earlier tests' orders, likes and
- * memberships, and user 1 logged in with the given points.
+ * What the lesson tests share: the stand-in backend at its seed data with user 1 logged in with
+ * the given points, and ways to look at lists and to drag them.
  */
 final class Lessons {
 
@@ -29,9 +29,6 @@ final class Lessons {
 
     static BackendServer loggedIn(int points) {
         BackendServer server = Host.pointAtServer();
-        server.db.table("lesson_orders").clear();
-        server.db.table("course_zan").clear();
-        server.db.table("vip_members").clear();
         server.db.find("users", "user_id", "1").addProperty("pay_points", String.valueOf(points));
         SPUtil.put(BaseApplication.get(), "token", server.db.login(server.db.find("users", "user_id", "1")));
         SPUtil.put(BaseApplication.get(), "is_login", true);
@@ -79,6 +76,13 @@ final class Lessons {
     }
 
     /**
+     * Waits until the screen's request with a loading dialog has its answer.
+     */
+    static void answered(android.support.v4.app.FragmentActivity activity) {
+        Host.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("loading") == null);
+    }
+
+    /**
      * Waits for the payment choice (PayDialog) to show.
      */
     static android.app.Dialog payDialog() {
@@ -90,8 +94,7 @@ final class Lessons {
     }
 
     /**
-     * Runs what a test left on the main looper: ButterKnife's click debouncing re-enables clicks
-     * (for every later test too) only through a runnable posted there.
+     * Runs what is queued on the main looper (ButterKnife takes the next click only after that).
      */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,6 @@ import com.sylara.xlh.business.activitys.SearchLessonActivity;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchLessonActivityTest {
-
-    @After
-    public void settle() {
-        Lessons.settle();
-    }
 
     private static SearchLessonActivity open() {
         SearchLessonActivity activity = Robolectric.buildActivity(SearchLessonActivity.class).setup().get();
@@ -70,12 +64,13 @@ public class SearchLessonActivityTest {
         assertEquals(Arrays.asList("儿童情绪管理入门", "亲子沟通的十个方法", "早教游戏设计", "宝宝睡眠指导"), Lessons.titles(results));
         assertEquals(View.GONE, activity.findViewById(R.id.cl_hot).getVisibility());
         search(activity, "收纳", 1);
-        search(activity, "收纳", 1);
+        search(activity, "王静", 4);
         assertEquals("王静;收纳;", history());
-        results.getChildAt(0).performClick();
+        Lessons.layout(results);
+        results.getChildAt(2).performClick();
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("3", course.getStringExtra("id"));
+        assertEquals("7", course.getStringExtra("id"));
 
         search(activity, "没有这门课", 0);
     }
@@ -124,17 +119,13 @@ public class SearchLessonActivityTest {
             extra.add("videos", new JsonArray());
             courses.add(extra);
         }
-        try {
-            SearchLessonActivity activity = open();
-            RecyclerView results = search(activity, "翻页测试", 10);
-            View refresh = activity.findViewById(R.id.smartRefreshLayout);
-            Lessons.pull(refresh, -1500);
-            Host.waitFor(() -> results.getAdapter().getItemCount() == 11);
-            courses.remove(courses.size() - 1);
-            Lessons.pull(refresh, 1500);
-            Host.waitFor(() -> results.getAdapter().getItemCount() == 10);
-        } finally {
-            courses.removeIf(c -> c.get("id").getAsString().startsWith("t"));
-        }
+        SearchLessonActivity activity = open();
+        RecyclerView results = search(activity, "翻页测试", 10);
+        View refresh = activity.findViewById(R.id.smartRefreshLayout);
+        Lessons.pull(refresh, -1500);
+        Host.waitFor(() -> results.getAdapter().getItemCount() == 11);
+        courses.remove(courses.size() - 1);
+        Lessons.pull(refresh, 1500);
+        Host.waitFor(() -> results.getAdapter().getItemCount() == 10);
     }
 }

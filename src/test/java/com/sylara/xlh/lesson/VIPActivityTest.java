@@ -11,7 +11,6 @@ import com.sylara.xlh.business.activitys.VIPActivity;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest {
-
-    @After
-    public void settle() {
-        Lessons.settle();
-    }
 
     @Test
     public void pointsBuyAPlanAtOnceAndTheRestGoesToPayment() {

@@ -64,8 +64,7 @@ public class AddressTest {
         ((EditText) add.findViewById(R.id.et_phoneNum)).setText("1390000");
         add.findViewById(R.id.tv_toolbar_right).performClick();
         assertEquals("请输入正确的手机号码", Host.lastToast());
-        // ButterKnife takes a click again only after the main looper has run
-        Host.waitFor(() -> true);
+        OrderFixture.settle();
         ((EditText) add.findViewById(R.id.et_phoneNum)).setText("13900001111");
         add.findViewById(R.id.ll_address).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null);

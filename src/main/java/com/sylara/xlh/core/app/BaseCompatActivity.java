@@ -62,7 +62,7 @@ public abstract class BaseCompatActivity extends RxAppCompatActivity {
     }
 
     /**
-     * 标题不为空时在布局上方加一个带返回键的标题栏
+     * 标题不为空时在布局上方加一个带返回键的标题栏，标题栏用布局自己的背景
      */
     protected void initToolbar(String title) {
         if (title == null) {
@@ -76,6 +76,9 @@ public abstract class BaseCompatActivity extends RxAppCompatActivity {
         View bar = getLayoutInflater().inflate(R.layout.layout_title_bar, root, false);
         toolbar = bar.findViewById(R.id.toolbar);
         iVRightImage = bar.findViewById(R.id.iv_share);
+        if (layout.getBackground() != null) {
+            bar.setBackground(layout.getBackground().getConstantState().newDrawable());
+        }
         root.addView(bar);
         root.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         content.addView(root);
