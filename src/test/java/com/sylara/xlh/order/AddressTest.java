@@ -15,9 +15,9 @@ import com.sylara.xlh.business.activitys.store.AddressActivity;
 import com.sylara.xlh.business.activitys.store.ConfirmOrderActivity;
 import com.sylara.xlh.core.util.SPUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,13 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
+    @After
+    public void close() {
+        OrderFixture.closeAll();
+    }
+
     @Test
     public void anAddressAddedFromTheConfirmOrderScreenBecomesTheOrdersAddress() {
         OrderFixture f = new OrderFixture(0);
         f.addCartLine("6", "", 1, "1");
         SPUtil.putObject("address", null);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
+        ConfirmOrderActivity confirm = OrderFixture.open(ConfirmOrderActivity.class, new Intent().putExtra("type", 1));
         RecyclerView rows = confirm.findViewById(R.id.recyclerview);
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         View head = row(confirm, rows, 0);
@@ -53,12 +57,11 @@ public class AddressTest {
 
         head.findViewById(R.id.constrantLayout).performClick();
         Intent toList = shadowOf(confirm).getNextStartedActivity();
-        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, toList).setup().get();
+        AddressActivity list = OrderFixture.open(AddressActivity.class, toList);
         RecyclerView addresses = list.findViewById(R.id.recyclerview);
         Host.waitFor(() -> true);
         list.findViewById(R.id.tv_toolbar_right).performClick();
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        AddAddressActivity add = OrderFixture.open(AddAddressActivity.class, shadowOf(list).getNextStartedActivity());
 
         ((EditText) add.findViewById(R.id.et_name)).setText("王五");
         ((EditText) add.findViewById(R.id.et_phoneNum)).setText("1390000");
@@ -95,7 +98,7 @@ public class AddressTest {
         JsonObject second = f.addAddress();
         second.addProperty("is_default", "0");
         second.addProperty("consignee", "第二个");
-        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        AddressActivity list = OrderFixture.open(AddressActivity.class, null);
         RecyclerView addresses = list.findViewById(R.id.recyclerview);
         Host.waitFor(() -> addresses.getAdapter().getItemCount() == 2);
         row(list, addresses, 1).findViewById(R.id.tv_check).performClick();

@@ -16,7 +16,6 @@ import com.sylara.xlh.business.activitys.store.TradeSuccessActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +37,7 @@ public class CheckoutTest {
 
     @After
     public void unpaid() {
+        OrderFixture.closeAll();
         PayTask.setPaidForTest(false);
     }
 
@@ -46,14 +46,14 @@ public class CheckoutTest {
      * confirm-order screen with its rows loaded.
      */
     private ConfirmOrderActivity checkout(OrderFixture f) {
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        CartActivity cart = OrderFixture.open(CartActivity.class, null);
         View jiesuan = cart.findViewById(R.id.tv_jiesuan);
         Host.waitFor(() -> jiesuan.isShown() && text(cart.findViewById(R.id.rl_jiesuan), R.id.tv_jiesuan).startsWith("结算(1"));
         jiesuan.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+        ConfirmOrderActivity confirm = OrderFixture.open(ConfirmOrderActivity.class, next);
         RecyclerView list = confirm.findViewById(R.id.recyclerview);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
         return confirm;
@@ -74,7 +74,7 @@ public class CheckoutTest {
         Host.waitFor(() -> confirm.isFinishing());
         Intent success = shadowOf(confirm).getNextStartedActivity();
         assertEquals(TradeSuccessActivity.class.getName(), success.getComponent().getClassName());
-        TradeSuccessActivity done = Robolectric.buildActivity(TradeSuccessActivity.class, success).setup().get();
+        TradeSuccessActivity done = OrderFixture.open(TradeSuccessActivity.class, success);
         assertEquals("实付￥0.00 米币抵用￥39.00", text(done.findViewById(android.R.id.content), R.id.tv_content));
 
         JsonObject order = f.orders().get(0);
@@ -82,7 +82,7 @@ public class CheckoutTest {
         assertEquals("0", Db.text(f.user, "pay_points"));
         assertTrue(f.db.where("cart", "user_id", f.id()).isEmpty());
 
-        StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class).setup().get();
+        StoreOrderActivity orders = OrderFixture.open(StoreOrderActivity.class, null);
         RecyclerView toShip = OrderFixture.page(orders, 2).getView().findViewById(R.id.recyclerview);
         Host.waitFor(() -> toShip.getAdapter().getItemCount() == 1);
         assertEquals("待发货", text(row(orders, toShip, 0), R.id.tv_status));
@@ -114,7 +114,7 @@ public class CheckoutTest {
 
         assertEquals("支付成功", Host.lastToast());
         Intent success = shadowOf(confirm).getNextStartedActivity();
-        TradeSuccessActivity done = Robolectric.buildActivity(TradeSuccessActivity.class, success).setup().get();
+        TradeSuccessActivity done = OrderFixture.open(TradeSuccessActivity.class, success);
         assertEquals("实付￥29.00 米币抵用￥10.00", text(done.findViewById(android.R.id.content), R.id.tv_content));
         JsonObject order = f.orders().get(0);
         assertEquals("29.00", Db.text(order, "order_amount"));
@@ -140,7 +140,7 @@ public class CheckoutTest {
         assertEquals("", Db.text(order, "type_status"));
         assertEquals("0", Db.text(f.user, "pay_points"));
 
-        StoreOrderActivity orders = Robolectric.buildActivity(StoreOrderActivity.class, next).setup().get();
+        StoreOrderActivity orders = OrderFixture.open(StoreOrderActivity.class, next);
         RecyclerView unpaid = OrderFixture.page(orders, 1).getView().findViewById(R.id.recyclerview);
         RecyclerView all = OrderFixture.page(orders, 0).getView().findViewById(R.id.recyclerview);
         Host.waitFor(() -> unpaid.getAdapter().getItemCount() == 1 && all.getAdapter().getItemCount() == 1);
@@ -172,7 +172,7 @@ public class CheckoutTest {
         OrderFixture f = new OrderFixture(0);
         JsonObject comb = f.addCartLine("6", "", 1, "1");
         JsonObject conditioner = f.addCartLine("2", "", 2, "1");
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        CartActivity cart = OrderFixture.open(CartActivity.class, null);
         View bar = cart.findViewById(R.id.rl_jiesuan);
         Host.waitFor(() -> bar.isShown());
         assertEquals("合计：￥157.0", text(bar, R.id.tv_totalNum));
@@ -192,5 +192,56 @@ public class CheckoutTest {
         cart.findViewById(R.id.tv_jiesuan).performClick();
         Host.waitFor(() -> lines.getAdapter().getItemCount() == 1);
         assertEquals(java.util.Collections.singletonList(conditioner), f.db.where("cart", "user_id", f.id()));
+    }
+
+    @Test
+    public void theSpecOfACartLineIsChangedThroughTheGoodsSheet() {
+        OrderFixture f = new OrderFixture(0);
+        JsonObject line = f.addCartLine("1", "103", 1, "1");
+        CartActivity cart = OrderFixture.open(CartActivity.class, null);
+        Host.waitFor(() -> cart.findViewById(R.id.rl_jiesuan).isShown());
+        RecyclerView outer = cart.findViewById(R.id.recyclerview);
+        RecyclerView lines = row(cart, outer, 0).findViewById(R.id.recyclerview);
+        assertEquals("颜色:蓝色 容量:300ml", text(row(cart, lines, 0), R.id.tv_model));
+
+        row(cart, lines, 0).findViewById(R.id.tv_model).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_qingdan) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qingdan).performClick();
+        Host.waitFor(() -> "颜色:红色 容量:300ml".equals(text(row(cart, lines, 0), R.id.tv_model)));
+        assertEquals("101", Db.text(line, "item_id"));
+    }
+
+    @Test
+    public void aChosenCouponComesOffTheTotalAndIsSpentByTheOrder() {
+        OrderFixture f = new OrderFixture(0);
+        f.addAddress();
+        f.addCartLine("2", "", 2, "1");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("cid", "2");
+        coupon.addProperty("user_id", f.id());
+        coupon.addProperty("used", 0);
+        coupon.addProperty("name", "满100减20");
+        coupon.addProperty("money", 20);
+        coupon.addProperty("condition", 100);
+        coupon.addProperty("type", 2);
+        coupon.addProperty("use_end_time", 1830297600L);
+        f.db.insert("user_coupons", "id", coupon);
+        ConfirmOrderActivity confirm = checkout(f);
+        OrderFixture.chooseExpress(confirm);
+        RecyclerView list = confirm.findViewById(R.id.recyclerview);
+        row(confirm, list, 0).findViewById(R.id.ll_coupon).performClick();
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1080, 800);
+        coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_get).performClick();
+        assertEquals("￥98.00", text(confirm.findViewById(android.R.id.content), R.id.tv_totalPrice));
+
+        confirm.findViewById(R.id.tv_fukuang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay).performClick();
+        Host.waitFor(() -> confirm.isFinishing());
+        JsonObject order = f.orders().get(0);
+        assertEquals("20.00", Db.text(order, "coupon_price"));
+        assertEquals("98.00", Db.text(order, "order_amount"));
+        assertEquals(1, coupon.get("used").getAsInt());
     }
 }

@@ -11,9 +11,9 @@ import com.sylara.xlh.business.activitys.store.ConfirmOrderActivity;
 import com.sylara.xlh.business.activitys.store.GroupBookingOrderDetailsActivity;
 import com.sylara.xlh.business.activitys.store.OrderDetailsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Db;
@@ -29,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
+
+    @After
+    public void close() {
+        OrderFixture.closeAll();
+    }
 
     @Test
     public void aGroupOrderGoesToWeChatAndOncePaidOpensAGroupShownInItsDetails() {
@@ -46,9 +51,9 @@ public class GroupBuyTest {
         work.addProperty("item_id", "");
         String workId = f.db.insert("group_works", "id", work);
 
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent()
+        ConfirmOrderActivity confirm = OrderFixture.open(ConfirmOrderActivity.class, new Intent()
                 .putExtra("type", 6).putExtra("goods_id", "4").putExtra("goods_num", "1").putExtra("item_id", "")
-                .putExtra("work_id", workId).putExtra("pink_id", "0")).setup().get();
+                .putExtra("work_id", workId).putExtra("pink_id", "0"));
         RecyclerView rows = confirm.findViewById(R.id.recyclerview);
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         View line = row(confirm, rows, 0);
@@ -63,8 +68,7 @@ public class GroupBuyTest {
 
         JsonObject all = f.db.find("order_all", "id", Db.text(order, "order_all_id"));
         OrderApi.notifyPaid(f.db, Db.text(all, "order_all_sn"));
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
-                new Intent().putExtra("type", 2).putExtra("order_id", Db.text(order, "order_id"))).setup().get();
+        OrderDetailsActivity details = OrderFixture.open(OrderDetailsActivity.class, new Intent().putExtra("type", 2).putExtra("order_id", Db.text(order, "order_id")));
         View content = details.findViewById(android.R.id.content);
         Host.waitFor(() -> "拼团详情".equals(text(content, R.id.tv_cancel)));
         assertEquals("拼团中", text(content, R.id.tv_status));
@@ -72,7 +76,7 @@ public class GroupBuyTest {
         details.findViewById(R.id.tv_cancel).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(Db.text(order, "pink_id"), next.getStringExtra("pink_id"));
-        GroupBookingOrderDetailsActivity group = Robolectric.buildActivity(GroupBookingOrderDetailsActivity.class, next).setup().get();
+        GroupBookingOrderDetailsActivity group = OrderFixture.open(GroupBookingOrderDetailsActivity.class, next);
         View page = group.findViewById(android.R.id.content);
         Host.waitFor(() -> "1/3".equals(text(page, R.id.tv_pecent2)));
         assertEquals("还差2份成团，请留意成团通知！", text(page, R.id.tv_excess_num));

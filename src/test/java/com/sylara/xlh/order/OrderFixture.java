@@ -2,6 +2,7 @@ package com.sylara.xlh.order;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,8 @@ import com.google.gson.JsonParser;
 
 import java.net.HttpURLConnection;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +31,8 @@ import backend.BackendServer;
 import backend.Db;
 import backend.OrderApi;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -107,8 +112,34 @@ final class OrderFixture {
     /**
      * The user's orders (one per goods), oldest first.
      */
-    java.util.List<JsonObject> orders() {
+    List<JsonObject> orders() {
         return db.where("orders", "user_id", id());
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /**
+     * Starts a screen (intent null: none); closeAll destroys it again.
+     */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens open() started, so that none of them is left listening to the event
+     * bus (a stale screen's request could log the next test's user out).
+     */
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                OPEN.get(i).destroy();
+            }
+        }
+        OPEN.clear();
     }
 
     /**

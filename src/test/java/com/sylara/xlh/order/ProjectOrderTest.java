@@ -18,7 +18,6 @@ import com.sylara.xlh.business.activitys.item.ProjectActivitiesActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +39,7 @@ public class ProjectOrderTest {
 
     @After
     public void unpaid() {
+        OrderFixture.closeAll();
         PayTask.setPaidForTest(false);
     }
 
@@ -61,8 +61,7 @@ public class ProjectOrderTest {
     public void joiningWithPointsMakesAnOrderThatIsToUseOnceThePaymentIsReported() {
         PayTask.setPaidForTest(true);
         OrderFixture f = new OrderFixture(2000);
-        ProjectActivitiesActivity project = Robolectric.buildActivity(ProjectActivitiesActivity.class,
-                new Intent().putExtra("id", "1")).setup().get();
+        ProjectActivitiesActivity project = OrderFixture.open(ProjectActivitiesActivity.class, new Intent().putExtra("id", "1"));
         View join = project.findViewById(R.id.tv_canyu);
         Host.waitFor(() -> "立即参与 ￥99.0".equals(text(join.getRootView(), R.id.tv_canyu)));
         project.findViewById(R.id.tv_user_jifeng).performClick();
@@ -80,8 +79,7 @@ public class ProjectOrderTest {
         assertEquals("1", Db.text(order, "order_status"));
         assertEquals("0", Db.text(f.user, "pay_points"));
 
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
-                new Intent().putExtra("id", Db.text(order, "id"))).setup().get();
+        OrderDetailsActivity details = OrderFixture.open(OrderDetailsActivity.class, new Intent().putExtra("id", Db.text(order, "id")));
         View content = details.findViewById(android.R.id.content);
         Host.waitFor(() -> Db.text(order, "order_sn").equals(text(content, R.id.tv_ddbh)));
         assertEquals("￥79.00", text(content, R.id.tv_fk_jiner));
@@ -94,7 +92,7 @@ public class ProjectOrderTest {
         PayTask.setPaidForTest(true);
         OrderFixture f = new OrderFixture(0);
         JsonObject order = unpaidOrder(f);
-        ItemOrderActivity orders = Robolectric.buildActivity(ItemOrderActivity.class).setup().get();
+        ItemOrderActivity orders = OrderFixture.open(ItemOrderActivity.class, null);
         RecyclerView toPay = OrderFixture.page(orders, 1).getView().findViewById(R.id.recyclerview);
         RecyclerView toUse = OrderFixture.page(orders, 2).getView().findViewById(R.id.recyclerview);
         Host.waitFor(() -> toPay.getAdapter().getItemCount() == 1);
@@ -117,7 +115,7 @@ public class ProjectOrderTest {
         for (int i = 0; i < 11; i++) {
             unpaidOrder(f);
         }
-        ItemOrderActivity orders = Robolectric.buildActivity(ItemOrderActivity.class).setup().get();
+        ItemOrderActivity orders = OrderFixture.open(ItemOrderActivity.class, null);
         View page = OrderFixture.page(orders, 0).getView();
         RecyclerView all = page.findViewById(R.id.recyclerview);
         Host.waitFor(() -> all.getAdapter().getItemCount() == 10);

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -49,6 +48,7 @@ public class WxPayResultTest {
 
     @After
     public void stopListening() {
+        OrderFixture.closeAll();
         YEventBuses.unregister(this);
     }
 
@@ -69,7 +69,7 @@ public class WxPayResultTest {
         Intent intent = shadowOf(BaseApplication.get()).getNextStartedActivity();
         // WeChat adds its token to what it sends back
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, intent).create().get();
+        WXPayEntryActivity entry = OrderFixture.open(WXPayEntryActivity.class, intent);
         Host.waitFor(() -> true);
         return entry;
     }
