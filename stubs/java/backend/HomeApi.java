@@ -159,15 +159,7 @@ class HomeApi {
             row.addProperty("user_id", userId);
             row.addProperty("day", day.toString());
             req.db.insert("signin", "id", row);
-            synchronized (req.db) {
-                user.addProperty("pay_points", String.valueOf(LessonApi.points(user) + SIGN_POINTS));
-            }
-            JsonObject log = new JsonObject();
-            log.addProperty("user_id", userId);
-            log.addProperty("desc", "每日签到");
-            log.addProperty("pay_points", "+" + SIGN_POINTS);
-            log.addProperty("change_time", req.p("last_time"));
-            req.db.insert("points_log", "id", log);
+            MineApi.changePoints(req.db, user, SIGN_POINTS, "每日签到");
             return Resp.ok().data(result(1, "签到成功，获得 " + SIGN_POINTS + " 米币"));
         });
 

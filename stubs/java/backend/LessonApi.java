@@ -352,7 +352,7 @@ public class LessonApi {
         }
         o.addProperty("paid", "1");
         JsonObject user = db.find("users", "user_id", Db.text(o, "user_id"));
-        user.addProperty("pay_points", String.valueOf(points(user) - num(o, "integral")));
+        MineApi.changePoints(db, user, -num(o, "integral"), "积分抵扣");
         if ("course".equals(Db.text(o, "kind"))) {
             JsonObject c = db.find("courses", "id", Db.text(o, "item_id"));
             c.addProperty("buy_num", String.valueOf(num(c, "buy_num") + 1));

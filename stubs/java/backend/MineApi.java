@@ -700,6 +700,21 @@ class MineApi {
         return idName(null, null);
     }
 
+    /**
+     * Changes the user's points (users.pay_points) and writes the change into the points ledger.
+     */
+    static synchronized void changePoints(Db db, JsonObject user, int delta, String desc) {
+        user.addProperty("pay_points", String.valueOf(LessonApi.points(user) + delta));
+        if (delta != 0) {
+            JsonObject log = new JsonObject();
+            log.addProperty("user_id", Db.text(user, "user_id"));
+            log.addProperty("desc", desc);
+            log.addProperty("pay_points", (delta > 0 ? "+" : "") + delta);
+            log.addProperty("change_time", String.valueOf(System.currentTimeMillis() / 1000));
+            db.insert("points_log", "id", log);
+        }
+    }
+
     static String statusName(String status) {
         switch (status) {
             case "0":

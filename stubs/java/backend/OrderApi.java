@@ -30,8 +30,9 @@ import javax.imageio.ImageIO;
  * evaluations go into its comments table. Points are the users row's pay_points (absent = 0).
  * Tables of stubs/data/order.json:
  * - cart {id, user_id, goods_id, item_id ("" = goods without specs), goods_num, selected "1"/"0"}.
- * - addresses {address_id, user_id, consignee, mobile, province, city, district (region ids), address,
- *   is_default}; regions: the tree {id, name, sub[{id, name, sub[{id, name}]}]}.
+ * - addresses {address_id, user_id, consignee, mobile, province, city, district (ids in the region
+ *   tree "regions" {id, name, sub[{id, name, sub[{id, name}]}]}, which appointment.json seeds and
+ *   AppointmentApi serves as api/user/get_all_reagion), address, is_default}.
  * - order_all {id, user_id, order_all_sn, type (1 cart, 2 buy now, 5 seckill, 6 group), sale_id,
  *   add_time, paid, cancelled, money, give (money paid by points), pay_name, pay_time};
  *   orders {order_id, order_all_id, user_id, type_status ("" unpaid, dfh, dsh, dpj, ypj, tkcg, zqx),
@@ -510,7 +511,7 @@ public class OrderApi {
                     coupon.addProperty("used", 0);
                 }
             }
-            user.addProperty("pay_points", String.valueOf(points(user) + back));
+            MineApi.changePoints(req.db, user, back, "订单取消退回");
             return Resp.ok("订单已取消");
         });
 
@@ -740,7 +741,7 @@ public class OrderApi {
             o.addProperty("order_all_id", allId);
             db.insert("orders", "order_id", o);
         }
-        user.addProperty("pay_points", String.valueOf(available - spent));
+        MineApi.changePoints(db, user, -spent, "购物抵扣");
         for (JsonObject coupon : coupons) {
             coupon.addProperty("used", 1);
         }
@@ -764,7 +765,7 @@ public class OrderApi {
         if (activity != null && "0".equals(Db.text(activity, "order_status"))) {
             JsonObject user = db.find("users", "user_id", Db.text(activity, "user_id"));
             int spend = (int) StoreApi.number(activity, "pay_points");
-            user.addProperty("pay_points", String.valueOf(Math.max(0, points(user) - spend)));
+            MineApi.changePoints(db, user, -Math.min(spend, points(user)), "活动抵扣");
             activity.addProperty("order_status", "1");
             activity.addProperty("pay_time", now());
         }
@@ -1062,7 +1063,7 @@ public class OrderApi {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 
-    // ---------------------------------------------------------------- addresses and regions
+    // ---------------------------------------------------------------- addresses
 
     static void addresses(BackendServer s) {
         on(s, "/api/user_address/get_address_list", (req, user) -> {
@@ -1100,8 +1101,6 @@ public class OrderApi {
             return Resp.ok("删除成功");
         });
 
-        s.on("api/user/get_all_reagion", req -> req.user() == null ? Resp.relogin()
-                : Resp.ok().data(Db.array(req.db.table("regions"))));
     }
 
     static JsonObject myAddress(Req req, JsonObject user) throws Refused {

@@ -14,6 +14,8 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,7 @@ public final class Host {
      */
     public static BackendServer pointAtServer() {
         clicksEnabled();
+        newEventBus();
         server().reset();
         SPUtil.put(BaseApplication.get(), "base_url", server().url());
         return server();
@@ -95,6 +98,20 @@ public final class Host {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Screens an earlier test left open stay registered on the default bus; a new default bus
+     * keeps their reactions (and requests with a stale token) out of this test.
+     */
+    private static void newEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

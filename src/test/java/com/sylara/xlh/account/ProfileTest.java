@@ -98,6 +98,9 @@ public class ProfileTest extends Screens {
         assertEquals("20", text(edit, R.id.tv_num));
         click(edit, R.id.tv_toolbar_right);
         assertEquals("请输入个性签名", Host.lastToast());
+        // the signature holds at most 20 characters
+        type(edit, R.id.et_content, "一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals("一二三四五六七八九十一二三四五六七八九十", text(edit, R.id.et_content));
         type(edit, R.id.et_content, "今天也要好好剪");
         assertEquals("13", text(edit, R.id.tv_num));
         click(edit, R.id.tv_toolbar_right);

@@ -64,6 +64,7 @@ public class CourseDetailsActivityTest {
         assertEquals("购买成功", Host.lastToast());
         assertEquals(View.GONE, shown(activity.findViewById(R.id.view_play)));
         assertEquals("50", Db.text(server.db.find("users", "user_id", "1"), "pay_points"));
+        assertEquals("-150", Db.text(server.db.where("points_log", "user_id", "1").get(3), "pay_points"));
         assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.alipay) == null);
         IjkPlayerView player = activity.findViewById(R.id.player_view);
         Host.waitFor(() -> {

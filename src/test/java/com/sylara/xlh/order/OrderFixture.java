@@ -81,8 +81,8 @@ final class OrderFixture {
         a.addProperty("user_id", id());
         a.addProperty("consignee", "测试收货人");
         a.addProperty("mobile", "13900000000");
-        a.addProperty("province", "31");
-        a.addProperty("city", "3101");
+        a.addProperty("province", "310000");
+        a.addProperty("city", "310100");
         a.addProperty("district", "310101");
         a.addProperty("address", "测试路 1 号");
         a.addProperty("is_default", "1");

@@ -60,6 +60,11 @@ public class ShareFragmentTest {
         ShareFragment feed = new ShareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         View root = feed.getView();
+        // taps before the first answer do nothing
+        root.findViewById(R.id.ll_left_sift).performClick();
+        root.findViewById(R.id.tv_user).performClick();
+        Works.settle();
+
         TabLayout tabs = root.findViewById(R.id.tablayout);
         Host.waitFor(() -> tabs.getTabCount() == 4 && firstPage(host) != null
                 && firstPage(host).getAdapter().getItemCount() == 5);

@@ -3,6 +3,7 @@ package com.sylara.xlh.business.activitys;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,13 +60,13 @@ public class EditActivity extends ToolBaseCompatActivity {
             setToolTitle("修改昵称");
             typeStr="nickname";
             leng=10;
-            et_content.setMaxHeight(10);
+            et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             tv_num.setText("10");
         }else {
             setToolTitle("个性签名");
             typeStr="signature";
             leng=20;
-            et_content.setMaxHeight(20);
+            et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             tv_num.setText("20");
         }
         setToolRightText("保存");

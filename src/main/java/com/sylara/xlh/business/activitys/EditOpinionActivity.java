@@ -3,6 +3,7 @@ package com.sylara.xlh.business.activitys;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class EditOpinionActivity extends ToolBaseCompatActivity {
 
             // 200-character budget shown in tv_num.
             leng=200;
-            et_content.setMaxHeight(200);
+            et_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
             tv_num.setText("200");
 
 

@@ -112,7 +112,8 @@ public class ShareFragment extends BaseCompatFragment implements View.OnClickLis
                     @Override
                     protected void onSuccess(final ShareWorkEntity entity) {
                         // leftSift and onClick read order_type and share_video_type from the last
-                        // successful response. Until one arrives this field is null.
+                        // successful response. Until one arrives this field is null and those taps
+                        // do nothing.
                         shareWorkEntity=entity;
                         ArrayList<String> titles=new ArrayList<String>();
                         // Titles follow the order of category, so tab i and page i refer to the
@@ -222,6 +223,7 @@ public class ShareFragment extends BaseCompatFragment implements View.OnClickLis
     @OnClick(R.id.ll_left_sift)
     public void leftSift(){
         // The popup lists the order types from the last home response and is anchored to ll_sift.
+        if (shareWorkEntity == null) return;
         WorkSiftWindow workSiftWindow=new WorkSiftWindow(getActivity(),(ArrayList<ShareWorkEntity.OrderTypeBean>) shareWorkEntity.getOrder_type());
             workSiftWindow.show(ll_sift);
     }
@@ -237,6 +239,7 @@ public class ShareFragment extends BaseCompatFragment implements View.OnClickLis
     public void onClick(View v) {
         // The tapped header turns dark and the other two turn grey. It then posts "type" with
         // share_video_type at index 0, 1 or 2, in the order jingxuan, hangjia, user.
+        if (shareWorkEntity == null) return;
         switch (v.getId()){
             case R.id.tv_jingxuan:
                 tv_jingxuan.setTextColor(getResources().getColor(R.color.tv_333333));
