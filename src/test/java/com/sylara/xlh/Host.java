@@ -1,21 +1,26 @@
 package com.sylara.xlh;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylara.xlh.core.app.BaseApplication;
+import com.sylara.xlh.core.http.HttpManager;
 import com.sylara.xlh.core.util.SPUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +53,11 @@ public final class Host {
     public static BackendServer pointAtServer() {
         clicksEnabled();
         newEventBus();
-        server().reset();
         SPUtil.put(BaseApplication.get(), "base_url", server().url());
+        // requests an earlier test's screens still wait for would answer this test with -2 (their
+        // tokens are gone after the reset) and log it out
+        ((OkHttpClient) HttpManager.getRetrofit().callFactory()).dispatcher().cancelAll();
+        server().reset();
         return server();
     }
 
@@ -115,5 +123,36 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The newest dialog that holds a view with this id, once there is one (a loading dialog may have
+     * come after it).
+     */
+    public static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).findViewById(id) != null) {
+                    found[0] = shown.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Waits until no request has been out for a fifth of a second (a request starts on another
+     * thread a moment after it is made) and the answers have been delivered.
+     */
+    public static void idleRequests() {
+        int[] quiet = new int[1];
+        waitFor(() -> {
+            boolean idle = ((OkHttpClient) HttpManager.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0;
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 10;
+        });
     }
 }

@@ -69,12 +69,14 @@ public class LiveActivityTest {
         LiveActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerview_tbtj);
         SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        // opening loads page 1 twice (initData, onResume)
+        Host.idleRequests();
         activity.onLoadMore(refresh);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 7);
 
         controller.pause().resume();
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        Host.idleRequests();
+        assertEquals(5, list.getAdapter().getItemCount());
         activity.onLoadMore(refresh);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 7);
         Set<String> titles = new HashSet<>();

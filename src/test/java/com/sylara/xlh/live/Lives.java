@@ -16,8 +16,8 @@ import com.sylara.xlh.live.xiaozhibo.login.TCUserMgr;
 import backend.BackendServer;
 
 /**
- * What the live tests share: the stand-in backend without earlier tests' orders and likes, its lives
- * scheduled from now (start_in), its live config in place, user 1 logged in with the given points, and no live-service login yet.
+ * What the live tests share: the stand-in backend as seeded, user 1 logged in with the given points,
+ * and no live-service login yet.
  */
 final class Lives {
 
@@ -26,37 +26,11 @@ final class Lives {
 
     static BackendServer loggedIn(int points) {
         BackendServer server = Host.pointAtServer();
-        server.db.table("lesson_orders").clear();
-        server.db.table("course_zan").clear();
-        server.db.table("lvb_config").clear();
-        JsonObject config = new JsonObject();
-        config.addProperty("sdkappid", 1400000001);
-        config.addProperty("secret", "stand-in-live-secret");
-        server.db.table("lvb_config").add(config);
-        long now = System.currentTimeMillis() / 1000;
-        for (JsonObject live : server.db.table("lvb")) {
-            live.addProperty("start_time", now + live.get("start_in").getAsLong() * 60);
-        }
         server.db.find("users", "user_id", "1").addProperty("pay_points", String.valueOf(points));
         SPUtil.put(BaseApplication.get(), "token", server.db.login(server.db.find("users", "user_id", "1")));
         SPUtil.put(BaseApplication.get(), "is_login", true);
         TCUserMgr.getInstance().logout();
-        clicksEnabled();
         return server;
-    }
-
-    /**
-     * ButterKnife's click debounce is one static flag, turned back on by a post to the main looper;
-     * a test that ends right after a click leaves it off for the next test (its looper is reset).
-     */
-    static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Stores user 1's paid order of the live, as buying it does. */

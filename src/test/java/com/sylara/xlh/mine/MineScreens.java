@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -118,10 +117,9 @@ abstract class MineScreens {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The latest dialog once it holds a view with this id (a loading dialog may come after it). */
+    /** The latest dialog once it holds a view with this id, laid out. */
     static Dialog dialogWith(int id) {
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(id);
         layout(dialog.getWindow().getDecorView());
         return dialog;
     }

@@ -205,8 +205,7 @@ public class CheckoutTest {
         assertEquals("颜色:蓝色 容量:300ml", text(row(cart, lines, 0), R.id.tv_model));
 
         row(cart, lines, 0).findViewById(R.id.tv_model).performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_qingdan) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qingdan).performClick();
+        Host.dialogWith(R.id.tv_qingdan).findViewById(R.id.tv_qingdan).performClick();
         Host.waitFor(() -> "颜色:红色 容量:300ml".equals(text(row(cart, lines, 0), R.id.tv_model)));
         assertEquals("101", Db.text(line, "item_id"));
     }
@@ -230,7 +229,7 @@ public class CheckoutTest {
         OrderFixture.chooseExpress(confirm);
         RecyclerView list = confirm.findViewById(R.id.recyclerview);
         row(confirm, list, 0).findViewById(R.id.ll_coupon).performClick();
-        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        RecyclerView coupons = Host.dialogWith(R.id.recyclerview).findViewById(R.id.recyclerview);
         coupons.measure(0, 0);
         coupons.layout(0, 0, 1080, 800);
         coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_get).performClick();

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -142,7 +141,7 @@ public class ShareVideoPlayingActivityTest {
         assertEquals("2", comments.getText().toString());
 
         comments.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Host.dialogWith(R.id.et_content);
         RecyclerView list = dialog.findViewById(R.id.recyclerview);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
         ((EditText) dialog.findViewById(R.id.et_content)).setText("这个颜色好看");
@@ -151,7 +150,7 @@ public class ShareVideoPlayingActivityTest {
         assertEquals("评论成功", Host.lastToast());
 
         comments.performClick();
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = Host.dialogWith(R.id.et_content);
         RecyclerView newList = again.findViewById(R.id.recyclerview);
         Host.waitFor(() -> newList.getAdapter().getItemCount() == 3);
         assertEquals("这个颜色好看", Works.text(Works.row(newList, 0), R.id.tv_content));
@@ -165,8 +164,7 @@ public class ShareVideoPlayingActivityTest {
         Host.waitFor(() -> page(activity, 0) != null && page(activity, 0).getView() != null);
 
         page(activity, 0).getView().findViewById(R.id.iv_other).performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_jubao).performClick();
+        Host.dialogWith(R.id.tv_jubao).findViewById(R.id.tv_jubao).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportTypeActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("video_id"));
