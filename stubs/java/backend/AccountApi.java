@@ -1,17 +1,11 @@
 package backend;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.UUID;
 
-import javax.imageio.ImageIO;
 
 /**
  * Paths of the stand-in backend for the app's account screens (see BackendServer): SMS codes,
@@ -327,16 +321,6 @@ class AccountApi {
     }
 
     private static byte[] promoQr(Req req, JsonObject user) throws Exception {
-        String text = req.server.url() + "register?invite=" + Db.text(user, "user_id");
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return Resp.qrPng(req.server.url() + "register?invite=" + Db.text(user, "user_id"));
     }
 }

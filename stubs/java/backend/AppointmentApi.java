@@ -3,12 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Instant;
@@ -21,7 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 /**
  * Paths of the stand-in backend for the app's appointment screens (see BackendServer): shops
@@ -454,7 +448,7 @@ public class AppointmentApi {
                 sa.addProperty("paid", "0");
                 sa.addProperty("sa_id", "sa" + req.db.insert("settlements", "id", sa));
             }
-            return qr("appoint-pay:" + Db.text(sa, "sa_id"));
+            return Resp.qr("appoint-pay:" + Db.text(sa, "sa_id"));
         });
 
         s.on("api/appoint/paying_sa_code", req -> {
@@ -462,7 +456,7 @@ public class AppointmentApi {
             if (sa == null || !"0".equals(Db.text(sa, "paid"))) {
                 return Resp.fail("收款单不存在");
             }
-            return qr("appoint-pay:" + Db.text(sa, "sa_id"));
+            return Resp.qr("appoint-pay:" + Db.text(sa, "sa_id"));
         });
 
         // 撤销合并单：预约单回到待收款
@@ -1174,7 +1168,7 @@ public class AppointmentApi {
             if (o == null || !"1".equals(Db.text(o, "order_status"))) {
                 return Resp.fail("订单不在待领货状态");
             }
-            return qr("depot-pickup:" + Db.text(o, "order_id"));
+            return Resp.qr("depot-pickup:" + Db.text(o, "order_id"));
         });
     }
 
@@ -1421,21 +1415,6 @@ public class AppointmentApi {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * A QR code (PNG) of the text.
-     */
-    static Resp qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return Resp.file(out.toByteArray(), "image/png");
-    }
 
     static long lng(String v) {
         try {

@@ -5,12 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -21,7 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 /**
  * Paths of the stand-in backend for the app's cart, order, payment, refund, evaluation, address and
@@ -592,7 +586,7 @@ public class OrderApi {
             if (!req.signed() || o == null || !"ziti".equals(Db.text(o, "shipping_code"))) {
                 return Resp.fail("领货码不存在");
             }
-            return qr("PICKUP:" + Db.text(o, "order_id") + ":" + Db.text(o, "order_all_id"));
+            return Resp.qr("PICKUP:" + Db.text(o, "order_id") + ":" + Db.text(o, "order_all_id"));
         });
 
         // 附近门店：agent_id 下的门店（没有上级的门店都算），由近到远
@@ -1053,7 +1047,7 @@ public class OrderApi {
             if (!req.signed() || r == null) {
                 return Resp.fail("退款码不存在");
             }
-            return qr("REFUND:" + Db.text(r, "order_id") + ":" + Db.text(r, "id"));
+            return Resp.qr("REFUND:" + Db.text(r, "order_id") + ":" + Db.text(r, "id"));
         });
     }
 
@@ -1293,7 +1287,7 @@ public class OrderApi {
         // 到店核销的二维码
         on(s, "api/activity/get_order_qr_code", (req, user) -> {
             JsonObject o = activityOrder(req, user, req.p("wid"));
-            return qr("ACTIVITY:" + Db.text(o, "order_sn"));
+            return Resp.qr("ACTIVITY:" + Db.text(o, "order_sn"));
         });
     }
 
@@ -1405,19 +1399,4 @@ public class OrderApi {
         }
     }
 
-    /**
-     * A QR code of the text, as a PNG.
-     */
-    static Resp qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return Resp.file(out.toByteArray(), "image/png");
-    }
 }
