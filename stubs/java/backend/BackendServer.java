@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend, which cannot be had here.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
