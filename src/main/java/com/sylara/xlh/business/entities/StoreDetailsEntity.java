@@ -295,55 +295,7 @@ public class StoreDetailsEntity extends BaseEntity {
             }
         }
 
-        public static class FilterSpecBean {
-            private String name;
-            private List<SpecBean> spec;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public List<SpecBean> getSpec() {
-                return spec;
-            }
-
-            public void setSpec(List<SpecBean> spec) {
-                this.spec = spec;
-            }
-
-            public static class SpecBean {
-                private String item;
-                private String item_id;
-                private String select;//1 选中  0 未选中
-
-                public String getItem() {
-                    return item;
-                }
-
-                public void setItem(String item) {
-                    this.item = item;
-                }
-
-                public String getItem_id() {
-                    return item_id;
-                }
-
-                public void setItem_id(String item_id) {
-                    this.item_id = item_id;
-                }
-
-                public String getSelect() {
-                    return select;
-                }
-
-                public void setSelect(String select) {
-                    this.select = select;
-                }
-            }
+        public static class FilterSpecBean extends GoodDetailsEntity.FilterSpecBean {
         }
     }
 }
