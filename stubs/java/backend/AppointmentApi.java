@@ -186,11 +186,11 @@ public class AppointmentApi {
      * the home banners, the activity list (none here), whether the user may book now (not while an
      * appointment waits to be ended), and the shops nearest to the lat/lng sent, 10 a page.
      */
-    static Resp assistant(Req req, JsonObject user, Resp resp) {
+    static Resp assistant(Req req, Resp resp) {
         List<JsonObject> banners = new ArrayList<>(req.db.table("home_banner"));
         banners.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
         boolean working = false;
-        for (JsonObject a : req.db.where("appointments", "user_id", Db.text(user, "user_id"))) {
+        for (JsonObject a : req.db.where("appointments", "user_id", req.userId())) {
             working |= "1".equals(Db.text(a, "status"));
         }
         JsonObject isAppoint = new JsonObject();

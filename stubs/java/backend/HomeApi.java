@@ -61,14 +61,14 @@ class HomeApi {
             return Resp.ok().data(data);
         });
 
-        // 中间的签约入口：当前用户的签约状态（"1" 审核中，"3" 已签约）
+        // 中间的签约入口：当前用户的签约状态（"1" 审核中，"3" 已签约）；游客的为空，发来的 token 失效时要求重新登录
         s.on("api/index/index", req -> {
             JsonObject user = req.user();
-            if (user == null) {
+            if (user == null && req.has("access_token")) {
                 return Resp.relogin();
             }
-            String status = Db.text(user, "sign_status");
-            return AppointmentApi.assistant(req, user, Resp.ok().put("sign_status", status == null ? "0" : status));
+            String status = user == null ? "" : Db.text(user, "sign_status");
+            return AppointmentApi.assistant(req, Resp.ok().put("sign_status", status == null ? "0" : status));
         });
 
         // 版本检查：发来的版本低于最新版本时给出安装包，低于 min_version 时强制

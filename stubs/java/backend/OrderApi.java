@@ -1042,13 +1042,13 @@ public class OrderApi {
             return Resp.ok("已撤销退款申请");
         });
 
-        // 退款码
+        // 退款码：自提订单在申请退款前出示，门店扫码退款。图片请求只带签名、不带 token，同领货码一样只认签名和订单
         s.on("/api/return_goods/return_code", req -> {
-            JsonObject r = latestRefund(req.db, req.p("id"));
-            if (!req.signed() || r == null) {
+            JsonObject o = req.db.find("orders", "order_id", req.p("id"));
+            if (!req.signed() || o == null || !"ziti".equals(Db.text(o, "shipping_code"))) {
                 return Resp.fail("退款码不存在");
             }
-            return Resp.qr("REFUND:" + Db.text(r, "order_id") + ":" + Db.text(r, "id"));
+            return Resp.qr("REFUND:" + Db.text(o, "order_id") + ":" + Db.text(o, "order_all_id"));
         });
     }
 

@@ -1,6 +1,7 @@
 package com.sylara.xlh.account;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -71,6 +72,7 @@ public class WebTest extends Screens {
             Intent intent = shadowOf(protocol).getNextStartedActivity();
             assertEquals(types[i], intent.getIntExtra("type", 0));
             WebActivity web = open(WebActivity.class, intent);
+            assertTrue(((Toolbar) web.findViewById(R.id.toolbar)).getTitle().toString().endsWith(titles[i]));
             String url = shadowOf(webView(web.findViewById(R.id.ll_webcontent))).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server.url()));
             assertTrue(fetch(url).contains("<h2>" + titles[i] + "</h2>"));

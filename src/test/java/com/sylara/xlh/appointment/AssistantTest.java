@@ -11,6 +11,7 @@ import com.sylara.xlh.R;
 import com.sylara.xlh.business.activitys.AppointmentActivity;
 import com.sylara.xlh.business.activitys.AssistantActivity;
 import com.sylara.xlh.business.activitys.GoAppointmenActivity;
+import com.sylara.xlh.business.activitys.HomeActivity;
 import com.sylara.xlh.business.activitys.JoinStoresActivity;
 import com.sylara.xlh.business.activitys.StoreDetailsActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.sylara.xlh.appointment.Appointments.click;
 import static com.sylara.xlh.appointment.Appointments.dialogShows;
@@ -72,6 +74,17 @@ public class AssistantTest {
         assertEquals(GoAppointmenActivity.class.getName(), book.getComponent().getClassName());
         GoAppointmenActivity go = Robolectric.buildActivity(GoAppointmenActivity.class, book).setup().get();
         assertEquals(SHOP, text(go.getWindow().getDecorView(), R.id.tv_shopName));
+    }
+
+    @Test
+    public void aVisitorFromTheHomeTabSeesTheShopsWithNoReloginDialog() {
+        Host.pointAtServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.tv_yaoyuye);
+        AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class, next(home)).setup().get();
+        RecyclerView list = assistant.findViewById(R.id.recyclerview);
+        Host.waitFor(() -> texts(list, R.id.tv_shopName).contains(SHOP));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

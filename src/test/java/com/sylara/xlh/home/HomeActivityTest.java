@@ -44,6 +44,7 @@ import com.sylara.xlh.component.view.Banner;
 import com.sylara.xlh.component.view.BottomNavigationViewEx;
 import com.sylara.xlh.core.app.BaseApplication;
 import com.sylara.xlh.core.rxbus.RxBus;
+import com.sylara.xlh.core.util.CacheUtil;
 import com.sylara.xlh.core.util.SPUtil;
 
 import org.junit.After;
@@ -57,6 +58,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -67,6 +73,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.BackendServer;
 import rx.Subscription;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -221,8 +228,10 @@ public class HomeActivityTest {
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(20000, progress.get().getContentLen());
-        assertEquals(20000, progress.get().getCurrentLen());
+        byte[] served = Files.readAllBytes(Paths.get("stubs/data/uploads/home_update.apk"));
+        assertEquals(served.length, progress.get().getContentLen());
+        assertEquals(served.length, progress.get().getCurrentLen());
+        assertArrayEquals(served, Files.readAllBytes(new File(CacheUtil.getCacheDirectory(a, true), "update.apk").toPath()));
         // the progress dialog showed the download and is gone
         frame(a);
         Dialog shown = null;
@@ -269,7 +278,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void homeEntriesAndBannersOpenTheirScreens() {
+    public void homeEntriesAndBannersOpenTheirScreens() throws Exception {
         login("1");
         shadowOf(BaseApplication.get()).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity a = open();
@@ -289,7 +298,9 @@ public class HomeActivityTest {
         click(a, R.id.tv_qiangdan);
         assertTrue(assertStarted(a, ImageActivity.class).getStringExtra("IMG").endsWith("/uploads/home_class_edu.png"));
         click(a, R.id.tv_mendian);
-        assertStarted(a, ImageActivity.class);
+        String jinfu = assertStarted(a, ImageActivity.class).getStringExtra("IMG");
+        assertTrue(jinfu.endsWith("/uploads/home_class_jinfu.png"));
+        assertEquals(200, ((HttpURLConnection) new URL(jinfu).openConnection()).getResponseCode());
         click(a, R.id.iv_live);
         assertEquals("101", assertStarted(a, LiveDetailsActivity.class).getStringExtra("id"));
         click(a, R.id.iv_scan);

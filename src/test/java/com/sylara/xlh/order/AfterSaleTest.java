@@ -2,9 +2,11 @@ package com.sylara.xlh.order;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.sylara.xlh.Host;
 import com.sylara.xlh.R;
@@ -25,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Db;
 import backend.OrderApi;
@@ -94,6 +97,7 @@ public class AfterSaleTest {
         assertEquals(0, toRate.getAdapter().getItemCount());
         View received = row(orders, toReceive, 0);
         assertEquals("确认收货", text(received, R.id.tv_pay));
+        assertEquals(View.VISIBLE, received.findViewById(R.id.tv_pay).getVisibility());
 
         received.findViewById(R.id.tv_pay).performClick();
         Host.waitFor(() -> toRate.getAdapter().getItemCount() == 1 && toReceive.getAdapter().getItemCount() == 0);
@@ -158,5 +162,30 @@ public class AfterSaleTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() > 1);
         assertEquals(Db.text(f.db.find("agents", "id", "2"), "name"), text(row(stores, list, 0), R.id.tv_shopName));
         assertTrue(text(row(stores, list, 0), R.id.tv_address).endsWith("|约0米"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReceivedPickupOrdersRefundCodeIsDrawnUnderItsTitle() throws Exception {
+        OrderFixture f = new OrderFixture(0);
+        JsonObject order = f.paidOrder("6", "1");
+        OrderApi.ship(f.db, Db.text(order, "order_id"));
+        order.addProperty("type_status", "dpj");
+        OrderDetailsActivity details = OrderFixture.open(OrderDetailsActivity.class,
+                new Intent().putExtra("type", 2).putExtra("order_id", Db.text(order, "order_id")));
+        RecyclerView rows = details.findViewById(R.id.recyclerview);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        View line = row(details, rows, 0);
+        assertEquals("退款码", text(line, R.id.tv_tuikuang));
+        line.findViewById(R.id.tv_tuikuang).performClick();
+        QRcodeActivity code = OrderFixture.open(QRcodeActivity.class, shadowOf(details).getNextStartedActivity());
+        assertEquals("退款码", ((Toolbar) code.findViewById(R.id.toolbar)).getTitle().toString());
+        SimpleDraweeView image = code.findViewById(R.id.sdv_code_img);
+        Host.waitFor(() -> {
+            OrderFixture.layout(code);
+            // no frame is drawn here, so the drawee is told that it shows
+            image.getTopLevelDrawable().setVisible(true, false);
+            return image.getHierarchy().hasImage();
+        });
     }
 }

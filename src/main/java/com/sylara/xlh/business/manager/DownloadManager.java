@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.sylara.xlh.business.entities.DownloadMsg;
-import com.sylara.xlh.business.requests.StoreRequest;
+import com.sylara.xlh.business.requests.StoreService;
+import com.sylara.xlh.core.http.HttpManager;
 import com.sylara.xlh.core.rxbus.RxBus;
 import com.sylara.xlh.core.util.CacheUtil;
 import com.sylara.xlh.core.util.ToastUtil;
@@ -17,7 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -40,7 +43,7 @@ public class DownloadManager {
      * DownloadMsg for each chunk, and answers on the main thread.
      */
     public static void download(String url, final File file, final Callback callback) {
-        StoreRequest.service.downloadFile(url)
+        downloadService().downloadFile(url)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ResponseBody, File>() {
                     @Override
@@ -68,6 +71,16 @@ public class DownloadManager {
                         callback.onDone(f);
                     }
                 });
+    }
+
+    /**
+     * 下载不经过 LogInterceptor（它把响应体当文本读出再重建，二进制文件会被改掉）；其余同 HttpManager
+     */
+    private static StoreService downloadService() {
+        Retrofit retrofit = HttpManager.getRetrofit();
+        OkHttpClient.Builder client = ((OkHttpClient) retrofit.callFactory()).newBuilder();
+        client.interceptors().clear();
+        return retrofit.newBuilder().client(client.build()).build().create(StoreService.class);
     }
 
     private static File save(ResponseBody body, File file) throws IOException {

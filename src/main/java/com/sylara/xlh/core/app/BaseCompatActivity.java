@@ -82,8 +82,8 @@ public abstract class BaseCompatActivity extends RxAppCompatActivity {
         root.addView(bar);
         root.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         content.addView(root);
-        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
+        super.setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,6 +91,17 @@ public abstract class BaseCompatActivity extends RxAppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    /**
+     * 没有标题栏的页面设标题时加上标题栏
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        if (toolbar == null && title != null) {
+            initToolbar(title.toString());
+        }
+        super.setTitle(title);
     }
 
     protected void setTitleColorRes(@ColorRes int color) {
