@@ -582,13 +582,7 @@ public class OrderApi {
         });
 
         // 领货码（门店自提订单）
-        s.on("/api/order/get_goods_code", req -> {
-            JsonObject o = req.db.find("orders", "order_id", req.p("id"));
-            if (!req.signed() || o == null || !"ziti".equals(Db.text(o, "shipping_code"))) {
-                return Resp.fail("领货码不存在");
-            }
-            return Resp.qr("PICKUP:" + Db.text(o, "order_id") + ":" + Db.text(o, "order_all_id"));
-        });
+        s.on("/api/order/get_goods_code", req -> pickupCode(req, "PICKUP", "领货码不存在"));
 
         // 附近门店：agent_id 下的门店（没有上级的门店都算），由近到远
         s.on("/api/agent/get_agents_by_parent", req -> {
@@ -1042,14 +1036,19 @@ public class OrderApi {
             return Resp.ok("已撤销退款申请");
         });
 
-        // 退款码：自提订单在申请退款前出示，门店扫码退款。图片请求只带签名、不带 token，同领货码一样只认签名和订单
-        s.on("/api/return_goods/return_code", req -> {
-            JsonObject o = req.db.find("orders", "order_id", req.p("id"));
-            if (!req.signed() || o == null || !"ziti".equals(Db.text(o, "shipping_code"))) {
-                return Resp.fail("退款码不存在");
-            }
-            return Resp.qr("REFUND:" + Db.text(o, "order_id") + ":" + Db.text(o, "order_all_id"));
-        });
+        // 退款码：自提订单在申请退款前出示，门店扫码退款
+        s.on("/api/return_goods/return_code", req -> pickupCode(req, "REFUND", "退款码不存在"));
+    }
+
+    /**
+     * 领货码、退款码：签名的图片请求所指的自提订单的二维码。图片请求只带签名、不带 token，所以只认签名和订单
+     */
+    static Resp pickupCode(Req req, String kind, String missing) throws Exception {
+        JsonObject o = req.db.find("orders", "order_id", req.p("id"));
+        if (!req.signed() || o == null || !"ziti".equals(Db.text(o, "shipping_code"))) {
+            return Resp.fail(missing);
+        }
+        return Resp.qr(kind + ":" + Db.text(o, "order_id") + ":" + Db.text(o, "order_all_id"));
     }
 
     static JsonObject latestRefund(Db db, String orderId) {
