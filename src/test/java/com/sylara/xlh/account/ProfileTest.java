@@ -2,6 +2,9 @@ package com.sylara.xlh.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +22,13 @@ import com.sylara.xlh.core.util.SPUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import backend.BackendServer;
 import backend.Db;
@@ -110,6 +116,7 @@ public class ProfileTest extends Screens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedAvatarIsUploadedAndSaved() throws IOException {
         BackendServer server = Host.pointAtServer();
         JsonObject user = loggedIn(server, "13900000073", "3");
@@ -120,9 +127,10 @@ public class ProfileTest extends Screens {
         IPickerActivity picker = next(info, IPickerActivity.class);
         // the device's image chooser answers with a picture file
         File photo = new File(BaseApplication.get().getFilesDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 40, 40));
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(java.util.Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -132,6 +140,14 @@ public class ProfileTest extends Screens {
         Host.waitFor(() -> !"/uploads/avatar.png".equals(Db.text(user, "head_pic")));
         String path = Db.text(user, "head_pic");
         assertTrue(path.startsWith("/uploads/"));
+        // the stored file is the picked picture itself
+        BitmapFactory.Options stored = new BitmapFactory.Options();
+        try (InputStream in = new URL(server.url() + path.substring(1)).openStream()) {
+            byte[] data = in.readAllBytes();
+            BitmapFactory.decodeByteArray(data, 0, data.length, stored);
+        }
+        assertEquals(640, stored.outWidth);
+        assertEquals(480, stored.outHeight);
         Host.waitFor(() -> "修改成功".equals(Host.lastToast()));
         assertFalse(info.isFinishing());
     }
