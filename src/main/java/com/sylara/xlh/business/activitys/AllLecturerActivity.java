@@ -144,6 +144,9 @@ public class AllLecturerActivity extends ToolBaseCompatActivity implements OnRef
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
