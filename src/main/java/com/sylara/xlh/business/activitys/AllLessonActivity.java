@@ -206,6 +206,9 @@ public class AllLessonActivity extends ToolBaseCompatActivity implements OnRefre
                               @Override
                               protected void onFail(String msg) {
                                   ToastUtil.toastShortNegative(msg);
+                                  if (page > 1) {
+                                      page--;
+                                  }
                                   smartRefreshLayout.finishRefresh();
                                   smartRefreshLayout.finishLoadMore();
                               }
