@@ -170,6 +170,9 @@ public class AppointmentStoresActivity extends BaseCompatActivity implements OnL
                     @Override
                     protected void onFail(String errorMsg) {
                         ToastUtil.toastShortNegative(errorMsg);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
