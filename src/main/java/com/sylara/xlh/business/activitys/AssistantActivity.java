@@ -184,6 +184,9 @@ public class AssistantActivity extends BaseCompatActivity implements OnRefreshLi
                     @Override
                     protected void onFail(String errorMsg) {
                         ToastUtil.toastShortNegative(errorMsg);
+                        if (page > 1 && AssistantActivity.this.page == page) {
+                            AssistantActivity.this.page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
