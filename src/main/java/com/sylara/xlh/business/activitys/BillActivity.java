@@ -239,8 +239,9 @@ public class BillActivity extends ToolBaseCompatActivity implements OnRefreshLis
 
                     @Override
                     protected void onFail(String msg) {
-                        // On failure the current rows and page stay as they are. Only the spinners
-                        // stop.
+                        // On failure the current rows stay as they are. A failed load-more steps
+                        // page back so the same page is asked for again, and the spinners stop.
+                        if (page > 1) page--;
                         ToastUtil.toastShortNegative(msg);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
