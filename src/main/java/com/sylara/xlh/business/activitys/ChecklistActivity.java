@@ -138,14 +138,15 @@ public class ChecklistActivity extends ToolBaseCompatActivity {
                                     @Override
                                     protected void onSuccess(CheckEntity checkEntity) {
                                         // The local flag changes only after the server accepts.
-                                        // Recomputing totals reads it back through the position
-                                        // captured when this row was bound.
-                                        goodsBeans.get(position).setSelected(finalSelect);
+                                        // Recomputing totals reads it back from the bound item.
+                                        entity.setSelected(finalSelect);
                                         handle();
                                     }
 
                                     @Override
                                     protected void onFail(String message) {
+                                        baseAdapter.setList(goodsBeans);
+                                        ToastUtil.toastShortNegative(message);
                                     }
                                 });
                     }
@@ -187,9 +188,9 @@ public class ChecklistActivity extends ToolBaseCompatActivity {
                                     @Override
                                     protected void onSuccess(BaseEntity baseEntity) {
                                         entity.setGoods_num(finalGood_num1);
-                                        // Writes the new quantity straight into this row's views
-                                        // instead of rebinding the whole list.
-                                        holder.setText(R.id.tv_num, finalGood_num1 + "");
+                                        // Rebinds the rows so the new quantity shows wherever
+                                        // this item is currently displayed.
+                                        baseAdapter.notifyDataSetChanged();
                                         handle();
                                     }
 
@@ -211,7 +212,7 @@ public class ChecklistActivity extends ToolBaseCompatActivity {
                                     @Override
                                     protected void onSuccess(BaseEntity baseEntity) {
                                         entity.setGoods_num(finalGood_num);
-                                        holder.setText(R.id.tv_num, finalGood_num + "");
+                                        baseAdapter.notifyDataSetChanged();
                                         handle();
                                     }
 
