@@ -3,7 +3,7 @@
  * FrameLayout with the thumbnail ImageView (mPlayerThumb) and a title line. It keeps the video
  * sources, the chosen one (setMediaQuality picks among the five sources of setVideoSource, or
  * setVideoPath sets it) and a playing state: start() plays once a source is set, onPause() pauses
- * and onResume() resumes what was playing, reset() stops. Danmaku calls are accepted and ignored.
+ * and onResume() resumes what was playing, reset() and onDestroy() stop. Danmaku calls are accepted and ignored.
  */
 package com.dl7.player.media;
 
@@ -125,6 +125,10 @@ public class IjkPlayerView extends FrameLayout {
             playing = false;
             pausedByLifecycle = true;
         }
+    }
+
+    public void onDestroy() {
+        reset();
     }
 
     public void configurationChanged(Configuration newConfig) {

@@ -368,7 +368,7 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
                 // Scales every image to the WebView's width while keeping its aspect ratio.
                 String htmlString = "<head><style>img{width:100%;height:auto}</style></head>" + sb.toString();
 
-                tv_details.loadData(htmlString, "text/html; charset=UTF-8", "UTF-8");
+                tv_details.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
                 // Both values are parsed as ints and divided as ints, so the quotient truncates
                 // before it reaches the float. For example, 250 points at rate 100 gives 2.0, not
                 // 2.5. An empty pay_points or an empty or "0" point_rate skips the points line
@@ -461,6 +461,10 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
 
             @Override
             protected void onFail(String failMsg) {
+                // An unbought course without a preview is refused by design; its overlay says so.
+                if (view_play.getVisibility() != View.VISIBLE) {
+                    ToastUtil.toastShortNegative(failMsg);
+                }
             }
         });
     }
@@ -478,6 +482,12 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
         super.onPause();
         // Forwarded so playback pauses when the activity leaves the foreground.
         ijkPlayerView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ijkPlayerView.onDestroy();
     }
 
     /**
