@@ -200,6 +200,10 @@ public class CreditScoreActivity extends BaseCompatActivity implements OnRefresh
             @Override
             protected void onFail(String message) {
                 ToastUtil.toastShortNegative(message);
+                // A failed later page is requested again on the next load more.
+                if (page > 1) {
+                    page--;
+                }
                 // Both indicators are stopped so neither stays spinning after an error.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
