@@ -124,7 +124,7 @@ public class GroupBookingActivity extends ToolBaseCompatActivity implements OnRe
                 holder.setText(R.id.tv_nomalprice,"¥"+entity.original_price);
                 TextView tv_normalprice=(TextView) holder.getView(R.id.tv_nomalprice);
                 // Strikes through the original price.
-                tv_normalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+                tv_normalprice.getPaint().setFlags(tv_normalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
                 // At most two avatars are shown. Every branch sets both iv1 and iv2 because
                 // recycled rows keep the previous item's visibility.
                 if (entity.group_work_user_info.size() == 1) {
@@ -209,6 +209,7 @@ public class GroupBookingActivity extends ToolBaseCompatActivity implements OnRe
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) page--;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
