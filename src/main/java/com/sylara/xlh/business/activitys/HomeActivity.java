@@ -281,6 +281,9 @@ public class HomeActivity extends BaseCompatActivity {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             LogUtil.i("location","location:"+amapLocation.getAddress()+" "+amapLocation.getLongitude()+amapLocation.getLatitude());
+            if (amapLocation.getErrorCode() != 0) {
+                return;
+            }
             // Coordinates are stored as strings because every reader casts them back to String.
             // Storing doubles would make those casts fail.
             String lat = amapLocation.getLatitude() + "", lng = amapLocation.getLongitude() + "";
