@@ -107,6 +107,9 @@ public class IntegralActivity extends BaseCompatActivity implements OnRefreshLis
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both indicators are stopped so a failed request does not leave a spinner
                         // running.
                         smartRefreshLayout.finishRefresh();
