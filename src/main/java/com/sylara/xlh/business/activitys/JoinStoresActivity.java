@@ -242,6 +242,9 @@ ExceptionManager exceptionManager;
 
                     @Override
                     protected void onFail(String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.toastShortNegative(msg);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
