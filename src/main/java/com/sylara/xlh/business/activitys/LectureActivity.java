@@ -155,7 +155,10 @@ public class LectureActivity extends BaseCompatActivity  implements OnRefreshLis
                 ArrayList<LectureHomeEntity.DataBean.RecommentBean.CourseWithCateBean> course_with_cate=(ArrayList<LectureHomeEntity.DataBean.RecommentBean.CourseWithCateBean>) entity.getCourse_with_cate();
                 // At most three category tags are shown: size 1 fills tag1, size 2 fills tag1 and
                 // tag2, and size 3 or more fills the first three. Any further entries are dropped.
-                // Null or empty lists leave the tags as they were.
+                // Null or empty lists leave all three tags hidden.
+                holder.setVisibility(R.id.tv_tag1,View.GONE);
+                holder.setVisibility(R.id.tv_tag2,View.GONE);
+                holder.setVisibility(R.id.tv_tag3,View.GONE);
                 if (course_with_cate!=null&&course_with_cate.size()>0){
                     if (course_with_cate.size()==1){
                         holder.setVisibility(R.id.tv_tag1,View.VISIBLE);
