@@ -89,6 +89,9 @@ public class LecturerCourseActivity extends BaseCompatActivity implements OnRefr
                 ArrayList<AllCourseEntity.DataBean.CourseWithCateBean> course_with_cate = (ArrayList<AllCourseEntity.DataBean.CourseWithCateBean>) entity.getCourse_with_cate();
                 // Shows at most three category tags. One category fills tv_tag1, two fill tv_tag1
                 // and tv_tag2, and three or more fill the first three only.
+                holder.setVisibility(R.id.tv_tag1, View.GONE);
+                holder.setVisibility(R.id.tv_tag2, View.GONE);
+                holder.setVisibility(R.id.tv_tag3, View.GONE);
                 if (course_with_cate!=null && course_with_cate.size() > 0) {
                     if (course_with_cate.size() == 1) {
                         holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
@@ -183,6 +186,9 @@ public class LecturerCourseActivity extends BaseCompatActivity implements OnRefr
             @Override
             protected void onFail(String message) {
                 ToastUtil.toastShortNegative(message);
+                if (page > 1) {
+                    page--;
+                }
                 // Both indicators are stopped on failure too, so the layout is not left spinning.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -244,6 +250,12 @@ public class LecturerCourseActivity extends BaseCompatActivity implements OnRefr
     protected void onPause() {
         super.onPause();
         ijkPlayerView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ijkPlayerView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
