@@ -96,6 +96,9 @@ public class LessonCateActivity extends ToolBaseCompatActivity implements OnRefr
                 ArrayList<AllCourseEntity.DataBean.CourseWithCateBean> course_with_cate = (ArrayList<AllCourseEntity.DataBean.CourseWithCateBean>) entity.getCourse_with_cate();
                 // At most three category tags are shown. One entry fills tv_tag1, two fill tv_tag1
                 // and tv_tag2, and three or more fill all three and ignore the rest.
+                holder.setVisibility(R.id.tv_tag1, View.GONE);
+                holder.setVisibility(R.id.tv_tag2, View.GONE);
+                holder.setVisibility(R.id.tv_tag3, View.GONE);
                 if (course_with_cate != null && course_with_cate.size() > 0) {
                     if (course_with_cate.size() == 1) {
                         holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
@@ -187,7 +190,11 @@ public class LessonCateActivity extends ToolBaseCompatActivity implements OnRefr
 
                     @Override
                     protected void onFail(String msg) {
-                        // The list is left as it was; only the indicators are ended.
+                        // The list is left as it was; a failed later page is stepped back so it
+                        // is requested again, and the indicators are ended.
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.toastShortNegative(msg);
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
