@@ -166,6 +166,8 @@ public class LiveActivity extends ToolBaseCompatActivity implements OnRefreshLis
                         // The shown count is the virtual count plus the real audience, e.g. 50 +
                         // 12 shows "62".
                         tv_live_count.setText((entity.virtual_online_num + roomInfoEntity.getAudienceCount()) + "");
+                    } else {
+                        tv_live_count.setText(entity.virtual_online_num + "");
                     }
                 } else if (entity.lvb_status == 0) {//未开始
                     // start_time is in seconds and multiplying by 1000L keeps the product in long
@@ -440,6 +442,9 @@ public class LiveActivity extends ToolBaseCompatActivity implements OnRefreshLis
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
