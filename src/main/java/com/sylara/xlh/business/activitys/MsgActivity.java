@@ -145,6 +145,9 @@ public class MsgActivity extends BaseCompatActivity implements OnRefreshListener
 
                     @Override
                     protected void onFail(String error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         ToastUtil.toastShortNegative(error);
