@@ -122,12 +122,14 @@ public class MyLiveListActivity extends BaseCompatActivity implements OnRefreshL
                     ivRoad.setVisibility(View.VISIBLE);
                     ((AnimationDrawable) ivRoad.getDrawable()).start();
                     // A room_info whose string form is "null" means there is no room data, and the
-                    // viewer count is left as it was. Otherwise it is serialized to JSON and
+                    // viewer count is shown as 0. Otherwise it is serialized to JSON and
                     // parsed into RoomInfoEntity.
                     if (!"null".equals(entity.room_info.toString())) {
                         RoomInfoEntity roomInfoEntity = JSON.parseObject(JSON.toJSONString(entity.room_info), RoomInfoEntity.class);
                         // The count shown is real plus virtual viewers, e.g. 12 + 30 shows "42".
                         tvLiveCount.setText((roomInfoEntity.getAudienceCount() + entity.virtual_online_num) + "");
+                    } else {
+                        tvLiveCount.setText("0");
                     }
                 } else if (entity.lvb_status == 0) {
                     // starts within the next five minutes: show a countdown
@@ -307,6 +309,9 @@ public class MyLiveListActivity extends BaseCompatActivity implements OnRefreshL
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
