@@ -51,6 +51,10 @@ public class MyProxyListActivity extends ToolBaseCompatActivity implements OnRef
      * calling. A value of 1 makes the response replace the list instead of being appended to it.
      */
     private int page = 1;
+    /**
+     * Keyword of the last request, reused by load-more so later pages follow the same search.
+     */
+    private String searchKeyword = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,9 +127,10 @@ public class MyProxyListActivity extends ToolBaseCompatActivity implements OnRef
     }
 
     /**
-     * Requests the page currently held in the field. The keyword applies to this request only.
+     * Requests the page currently held in the field. The keyword is kept for later load-more requests.
      */
     public void getLiveData(boolean isShowDialog,String keyword) {
+        searchKeyword = keyword;
 
         LiveRequest.getProxyList(this,  page, keyword)
                 .compose(DoTransform.applyScheduler(this,isShowDialog))
@@ -151,6 +156,9 @@ public class MyProxyListActivity extends ToolBaseCompatActivity implements OnRef
                         // The spinners are finished on failure as well, or the refresh or
                         // load-more indicator would stay open.
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
@@ -168,7 +176,7 @@ public class MyProxyListActivity extends ToolBaseCompatActivity implements OnRef
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request goes out.
         page++;
-        getLiveData(false,"");
+        getLiveData(false, searchKeyword);
     }
 
     @OnClick(R.id.iv_toolbar_left)
@@ -228,8 +236,7 @@ public class MyProxyListActivity extends ToolBaseCompatActivity implements OnRef
         dialog.setOnInputListener(new AddProxyDialog.OnInputListener() {
             @Override
             public void beizhu(String remark) {
-                // The typed keyword goes to this request only. onRefresh and onLoadMore send an
-                // empty keyword.
+                // The typed keyword is kept for onLoadMore. onRefresh sends an empty keyword.
                 page=1;
                 getLiveData(true, remark);
             }
