@@ -129,6 +129,9 @@ public class OffLessonActivity extends ToolBaseCompatActivity implements OnRefre
                     @Override
                     protected void onFail(String error) {
                         ToastUtil.toastShortNegative(error);
+                        if (page > 1) {
+                            page--;
+                        }
                         // The spinners are finished on failure too, so neither gesture stays
                         // stuck.
                         smartRefreshLayout.finishRefresh();
