@@ -35,6 +35,9 @@ public class PromoCodeTest extends Screens {
         Host.waitFor(() -> {
             click(activity, R.id.tv_share);
             Intent chooser = shadowOf(activity).getNextStartedActivity();
+            if (chooser == null) {
+                return false;
+            }
             shared[0] = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
             return shared[0].contains("/uploads/");
         });

@@ -32,8 +32,7 @@ public class PromoCodeActivity extends BaseCompatActivity {
     @BindView(R.id.iv_qrcode)
     ImageView iv_qrcode;
     /**
-     * Set only when weixinQRCode succeeds. share and save use whatever value it holds at the
-     * moment of the click.
+     * Set only when weixinQRCode succeeds. share and save do nothing while it is still empty.
      */
     String url ="";
 
@@ -80,12 +79,14 @@ public class PromoCodeActivity extends BaseCompatActivity {
     @OnClick(R.id.tv_share)
     public void share() {
         // Shares the image found at url to all platforms.
+        if (url.isEmpty()) return;
         ShareUtil.shareImage(this, new UMImage(PromoCodeActivity.this, url), ShareUtil.Platform.ALL);
     }
 
     @OnClick(R.id.tv_save)
     public void save() {
         // Downloads the same image that share sends.
+        if (url.isEmpty()) return;
         DownloadManager.downloadImage(this, url);
     }
 
