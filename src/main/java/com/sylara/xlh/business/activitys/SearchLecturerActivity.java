@@ -280,6 +280,9 @@ public class SearchLecturerActivity extends BaseCompatActivity implements OnRefr
             @Override
             protected void onFail(String errMsg) {
                 ToastUtil.toastShortNegative(errMsg);
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
