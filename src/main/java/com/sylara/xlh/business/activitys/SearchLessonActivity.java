@@ -192,6 +192,9 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
                 // Fills tv_tag1 to tv_tag3 from the first one, two or three category names.
                 // Entries past the third are not shown. A null or empty list sets no tag.
                 ArrayList<AllCourseEntity.DataBean.CourseWithCateBean> course_with_cate = (ArrayList) entity.getCourse_with_cate();
+                holder.setVisibility(R.id.tv_tag1, View.GONE);
+                holder.setVisibility(R.id.tv_tag2, View.GONE);
+                holder.setVisibility(R.id.tv_tag3, View.GONE);
                 if (null != course_with_cate && course_with_cate.size() > 0) {
                     if (course_with_cate.size() == 1) {
                         holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
@@ -362,6 +365,7 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) page--;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
