@@ -138,6 +138,7 @@ public class SearchShopActivity extends BaseCompatActivity {
     public void delete() {
         // Clears the stored string and the shown list together.
         SPUtil.remove(this, "keyword");
+        key = "";
         keydata.clear();
         baseAdapter.setList(keydata);
     }
