@@ -210,6 +210,10 @@ public class SecondSellActivity extends ToolBaseCompatActivity implements OnRefr
             @Override
             protected void onFail(String message) {
                 ToastUtil.toastShortNegative(message);
+                // A failed load-more gives back its page number so the same page is asked again.
+                if (page > 1) {
+                    page--;
+                }
                 // The indicators must also be finished on failure, or the spinner stays visible.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
