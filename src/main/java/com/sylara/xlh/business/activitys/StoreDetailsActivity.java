@@ -173,14 +173,20 @@ public class StoreDetailsActivity extends BaseCompatActivity implements XRecycle
             @Override
             public void onClick(View v) {
                 // Needs agentBean, which is set only in onSuccess.
+                if (agentBean == null) {
+                    return;
+                }
                 new MapDialog(StoreDetailsActivity.this, agentBean.getLat(), agentBean.getLng()).show();
             }
         });
         iv_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_DIAL);
                 // Needs agentBean, which is set only in onSuccess.
+                if (agentBean == null) {
+                    return;
+                }
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri uri = Uri.parse("tel:" + agentBean.getPhone());
                 intent.setData(uri);
                 startActivity(intent);
@@ -217,10 +223,10 @@ public class StoreDetailsActivity extends BaseCompatActivity implements XRecycle
                 // getComment() must not be null, or addAll throws.
                 commentData.addAll(entity.getComment());
                 beanBaseAdapter.setList(commentData);
-                // Replaced by every response, so each page re-renders the header and restarts the
+                // Replaced by every response, but only page 1 re-renders the header and restarts the
                 // banner.
                 agentBean = entity.getAgent();
-                if (agentBean != null) {
+                if (agentBean != null && page == 1) {
                     tv_name.setText(agentBean.getName());
                     // score must be numeric text, formatted the same way as comment scores.
                     float pingfeng = Float.valueOf(agentBean.getScore());
@@ -275,6 +281,9 @@ public class StoreDetailsActivity extends BaseCompatActivity implements XRecycle
             @Override
             protected void onFail(String msg) {
                 ToastUtil.toastShortNegative(msg);
+                if (page > 1 && StoreDetailsActivity.this.page == page) {
+                    StoreDetailsActivity.this.page = page - 1;
+                }
                 // Both are finished because the failed request may have come from either gesture.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -292,6 +301,12 @@ public class StoreDetailsActivity extends BaseCompatActivity implements XRecycle
     protected void onPause() {
         super.onPause();
         ijkPlayerView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ijkPlayerView.onDestroy();
     }
 
     /**
