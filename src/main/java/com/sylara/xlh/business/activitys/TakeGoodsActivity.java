@@ -107,7 +107,7 @@ public class TakeGoodsActivity extends ToolBaseCompatActivity {
 
     /**
      * Tabs are only built when the category list is non-empty. An empty list or a failed request
-     * leaves the pager with no adapter and shows no message.
+     * leaves the pager with no adapter; a failed request also shows its error message.
      */
     public void getData() {
         MyAppointmentRequest.takeGoods(this, id, cate_id, page,wa_id)
@@ -150,7 +150,7 @@ public class TakeGoodsActivity extends ToolBaseCompatActivity {
 
                     @Override
                     protected void onFail(String error) {
-
+                        ToastUtil.toastShortNegative(error);
                     }
                 });
     }
