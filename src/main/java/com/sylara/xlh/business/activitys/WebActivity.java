@@ -46,7 +46,7 @@ public class WebActivity extends BaseCompatActivity {
 
             case 1:
                 setTitle("服务协议");
-                url = UrlConst.baseUrl() + "/api/index/news";
+                url = UrlConst.baseUrl() + "api/index/news";
                 break;
             case 2:
                 setTitle("米蕊平台用户规则");
