@@ -372,6 +372,8 @@ public class WithdrawActivity extends ToolBaseCompatActivity implements View.OnC
             huhangh = "";
             address = "";
             zhihang = "";
+            mProvince = "";
+            mCity = "";
         }
         kahao = et_kahao.getText().toString();
         if (TextUtil.isEmpty(kahao)) {
