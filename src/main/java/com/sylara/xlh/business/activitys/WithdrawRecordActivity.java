@@ -180,7 +180,10 @@ public class WithdrawRecordActivity extends ToolBaseCompatActivity implements On
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
-                        // The page counter is left as it is here.
+                        // A failed later page steps the counter back so the same page is requested again.
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
