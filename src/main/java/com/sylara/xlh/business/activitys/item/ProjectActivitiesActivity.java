@@ -204,7 +204,7 @@ public class ProjectActivitiesActivity extends ToolBaseCompatActivity {
 
                     @Override
                     protected void onFail(String message) {
-
+                        ToastUtil.toastShortNegative(message);
                     }
                 });
     }
