@@ -125,6 +125,8 @@ public class MyFansActivity extends BaseCompatActivity implements  OnRefreshList
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        if (page > 1)
+                            --page;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
