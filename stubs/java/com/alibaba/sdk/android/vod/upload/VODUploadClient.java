@@ -14,6 +14,8 @@ public interface VODUploadClient {
 
     void addFile(String filePath, VodInfo vodInfo);
 
+    void clearFiles();
+
     void start();
 
     void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);

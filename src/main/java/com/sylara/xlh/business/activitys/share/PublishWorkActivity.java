@@ -43,6 +43,7 @@ import com.sylara.xlh.core.http.HttpSubscriber;
 import com.sylara.xlh.core.util.LogUtil;
 import com.sylara.xlh.core.util.ToastUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,6 +169,11 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
             // The cover comes from a frame of the local video. The same bitmap is drawn in the
             // single video cell.
             bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (IOException e) {
+                // The cover frame is already taken.
+            }
             data.add("");
         }
         baseAdapter = new BaseAdapter<String>(this, data) {
@@ -332,8 +338,11 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
                         uploadAddress = entitiy.getData().getUploadAddress();
                         videoId = entitiy.getData().getVideoId();
 
-                        // A new dialog replaces the field on each call. Only the latest instance
-                        // is dismissed later.
+                        // An earlier dialog, left by a token refresh, is dismissed before the
+                        // field is replaced. Only the latest instance is dismissed later.
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         progressDialog = new ProgressDialog(PublishWorkActivity.this);
                         progressDialog.setTitle("正在上传视频");
                         progressDialog.show();
@@ -341,6 +350,7 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
                         VodInfo vodInfo = new VodInfo();
                         // The title is built from the current time in milliseconds plus ".mp4".
                         vodInfo.setTitle(System.currentTimeMillis() + ".mp4");
+                        uploader.clearFiles();
                         uploader.addFile(localPath, vodInfo);
                         uploader.start();
                     }
