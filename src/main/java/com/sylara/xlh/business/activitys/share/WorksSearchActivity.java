@@ -189,6 +189,9 @@ public class WorksSearchActivity extends BaseCompatActivity implements OnRefresh
                     @Override
                     protected void onFail(String error) {
                         ToastUtil.toastShortNegative(error);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
