@@ -307,6 +307,7 @@ public class CartActivity extends ToolBaseCompatActivity implements OnRefreshLis
                     }
                 });
                 CheckBox checkBox = holder.getView(R.id.cb_select);
+                checkBox.setOnCheckedChangeListener(null);
                 if (entity.getSelected().equals("1")){
                     checkBox.setChecked(true);
                 }else {
@@ -334,7 +335,8 @@ public class CartActivity extends ToolBaseCompatActivity implements OnRefreshLis
 
                                     @Override
                                     protected void onFail(String msg) {
-
+                                        ToastUtil.toastShortNegative(msg);
+                                        goodAdapter.setList(goods);
                                     }
                                 });
                     }
@@ -423,6 +425,7 @@ public class CartActivity extends ToolBaseCompatActivity implements OnRefreshLis
                                     isSelectAll = false;
                                 }
                             }
+                            isCheckAll = false;
                             cb_all.setChecked(isSelectAll);
                         }
                         goodAdapter.setList(goods);
@@ -466,6 +469,9 @@ public class CartActivity extends ToolBaseCompatActivity implements OnRefreshLis
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        if (page>1){
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
