@@ -93,6 +93,7 @@ public class CollectListActivity extends ToolBaseCompatActivity implements OnRef
                 } else {                                 //非管理状态
                     checkBox.setVisibility(View.GONE);
                 }
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(entity.isCheck());
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -193,6 +194,11 @@ public class CollectListActivity extends ToolBaseCompatActivity implements OnRef
 
                     @Override
                     protected void onFail(String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         ToastUtil.toastShortNegative(msg);
                     }
                 });
