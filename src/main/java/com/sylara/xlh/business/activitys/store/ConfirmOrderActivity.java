@@ -95,8 +95,7 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
     String[] agent_ids;
     String[] beizhu;
     /**
-     * h_jifen and h_yjifen hold one snapshot shared by every row. Unticking any selected row
-     * restores the balance saved by the most recent tick.
+     * h_jifen and h_yjifen hold one snapshot shared by every row, taken at the most recent tick.
      */
     int h_jifen = 0;
     int h_yjifen = 0;
@@ -245,13 +244,15 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                 TextView tv_peisong = holder.getView(R.id.tv_peisong);//配送方式
                 TextView tv_hint_jifeng = holder.getView(R.id.tv_hint_jifeng);//米币限制文字
                 CheckBox cb_jifeng = holder.getView(R.id.cb_user_jifeng);//使用积分勾选
-                // This runs while the previous binding's listener is still attached. If a recycled
-                // box was ticked, that old listener sees the untick. If its row was selected, it
-                // restores the saved balance and that row's subtotal before the new listener is
-                // set.
-                cb_jifeng.setChecked(false);
+                // The previous binding's listener is detached first, so restoring this row's tick
+                // state touches no balance or subtotal.
+                cb_jifeng.setOnCheckedChangeListener(null);
+                cb_jifeng.setChecked(entity.isSelect());
+                if (!entity.isSelect()) {
+                    tv_hint_jifeng.setText("");
+                }
                 TextView tv_xiaoji = holder.getView(R.id.tv_xiaoji);//小计
-                tv_xiaoji.setText("￥" + String.format("%.2f", totalPrice));
+                tv_xiaoji.setText("￥" + String.format("%.2f", xiaoji[position]));
                 cb_jifeng.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -305,7 +306,7 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                             }
                         } else {
                             if (entity.isSelect()) {
-                                jifen = h_jifen;
+                                jifen = jifen + shiyongjifen[position];
                                 yjifen = h_yjifen;
                                 tv_hint_jifeng.setText("");
                                 if (totalPrice - entity.couponMoney < 0) {
@@ -376,8 +377,11 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                                 }
                                 entity.coupon_id = new_coupon_id;
                                 tv_xiaoji.setText("￥" + String.format("%.2f", xiaoji[position]));
-                                // This repeats the tick logic against the new couponMoney. It only
-                                // recomputes while the box is ticked and jifen is still above 0.
+                                // This returns the row's earlier points, then repeats the tick
+                                // logic against the new couponMoney. It only recomputes while the
+                                // box is ticked and jifen is above 0.
+                                jifen = jifen + shiyongjifen[position];
+                                shiyongjifen[position] = 0;
                                 float cbMi = jifen / rate;
                                 if (cb_jifeng.isChecked()) {
                                     if (jifen > 0) {
@@ -590,6 +594,7 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                         baseAdapter.setList(data);
                         // The point balance is reset to the server value on every load.
                         jifen = confirmOrderEntity.getPay_points();
+                        yjifen = 0;
                         rate = confirmOrderEntity.getPoint_rate();
                         sum_jier = confirmOrderEntity.getOrder().getOrder_all_price();
                         // Until the first handle() call, the footer shows the server's order total
@@ -640,6 +645,7 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                         ConfirmOrderActivity.this.confirmOrderEntity = entity;
                         baseAdapter.setList(data);
                         jifen = entity.getPay_points();
+                        yjifen = 0;
                         rate = entity.getPoint_rate();
                         sum_jier = entity.getOrder().getOrder_all_price();
                         tv_total_jifeng.setText("可用" + jifen + "米币,已用" + yjifen + "米币");
