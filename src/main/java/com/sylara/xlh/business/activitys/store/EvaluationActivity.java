@@ -139,6 +139,9 @@ public class EvaluationActivity extends BaseCompatActivity implements OnRefreshL
 
                     @Override
                     protected void onFail(String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         // On failure both indicators are still finished, so neither spinner keeps
                         // running.
                         smartRefreshLayout.finishRefresh();
