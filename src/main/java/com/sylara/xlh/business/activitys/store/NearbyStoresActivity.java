@@ -69,8 +69,8 @@ public class NearbyStoresActivity extends BaseCompatActivity implements OnRefres
                         "|约" + entity.getJuli() + "米");
 
 
-                // An empty score leaves the rating views untouched. A score of exactly 0 hides the
-                // bar and shows the no-score text instead.
+                // An empty score or a score of exactly 0 hides the bar and shows the no-score
+                // text instead.
                 String juli = entity.getScore();
                 if(!TextUtil.isEmpty(juli)) {
                     float anfloat = Float.parseFloat(juli);
@@ -82,6 +82,9 @@ public class NearbyStoresActivity extends BaseCompatActivity implements OnRefres
                         holder.setRating(R.id.ratingBar, anfloat);
                         holder.setText(R.id.tv_pingfeng, anfloat+"分");
                     }
+                } else {
+                    holder.setVisibility(R.id.ratingBar, View.GONE);
+                    holder.setText(R.id.tv_pingfeng, "暂无评分");
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -148,6 +151,9 @@ public class NearbyStoresActivity extends BaseCompatActivity implements OnRefres
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both finish calls also run on failure, so neither the refresh nor the
                         // load-more indicator keeps spinning.
                         smartRefreshLayout.finishRefresh();
