@@ -269,8 +269,8 @@ public class SecondSellDetailsActivity extends BaseCompatActivity implements OnR
                     }
                 }
                 // 使用 webview 加载商品详情
-                tv_details_text.loadData("<head><style>img{width:100%;height:auto;}</style></head>" + sb.toString(),
-                        "text/html; charset=UTF-8", "UTF-8");
+                tv_details_text.loadDataWithBaseURL(null, "<head><style>img{width:100%;height:auto;}</style></head>" + sb.toString(),
+                        "text/html; charset=UTF-8", "UTF-8", null);
             }
 
             @Override
