@@ -376,7 +376,7 @@ public class StoreGoodDetailsActivity extends BaseCompatActivity implements OnRe
                         Log.d("111222214", "webviewload");
                         // The style scales images to the view width. The charset is given so the
                         // text decodes as UTF-8.
-                        tv_details_text.loadData("<head><style>img{width:100%;height:auto}</style></head>" + sb.toString(), "text/html; charset=UTF-8", "UTF-8");
+                        tv_details_text.loadDataWithBaseURL(null, "<head><style>img{width:100%;height:auto}</style></head>" + sb.toString(), "text/html; charset=UTF-8", "UTF-8", null);
 
 
                         // Clearing first makes a refresh replace the comments rather than append
@@ -426,6 +426,10 @@ public class StoreGoodDetailsActivity extends BaseCompatActivity implements OnRe
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page--;
+                        }
+                        smartRefreshLayout.finishLoadMore();
                     }
                 });
     }
