@@ -235,8 +235,8 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
                         String right = "未拼中得奖励<br> <font color='#A40268'>¥" + storeDetailsEntity.data.cashback + "</font>红包";
                         tv_right.setText(Html.fromHtml(right));
                         // A non-empty pinkList means an open group exists, and the buy button
-                        // joins the first one. Otherwise pink_id keeps its earlier value ("" on
-                        // the first load) and the button opens a new group.
+                        // joins the first one. Otherwise pink_id is set to "" and the button
+                        // opens a new group.
                         if (storeDetailsEntity.data.pinkList.size() > 0) {
                             pink_id = storeDetailsEntity.data.pinkList.get(0).pink_id;
                             tv_less.setText(Html.fromHtml("还差<font color='#A40268'>" + storeDetailsEntity.data.pinkList.get(0).excess_num + "</font>人成团"));
@@ -251,6 +251,7 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
                             }
 
                         } else {
+                            pink_id = "";
                             ll_head.setVisibility(View.GONE);
                             mTvBuy.setText("我要开团");
                             cl_bottom.setVisibility(View.VISIBLE);
@@ -258,7 +259,7 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
                         // The style prefix scales every image to the WebView width with its aspect
                         // ratio kept.
                         String script = "<head><style>img{width:100%;height:auto;}</style></head>";
-                        tv_details_text.loadData(script + sb.toString(), "text/html; charset=UTF-8", "UTF-8");
+                        tv_details_text.loadDataWithBaseURL(null, script + sb.toString(), "text/html; charset=UTF-8", "UTF-8", null);
                     }
 
                     @Override
@@ -280,9 +281,8 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
                         ll_headimage.removeAllViews();
                         int size = DisplayUtils.dip2px(StoreGoodGroupBookingDetailsActivity.this, 30);
                         for (int i = 0; i < groupBookingOrderDetialEntity.data.pink_list.size(); i++) {
-                            // The size check covers the whole list, so more than 10 members draws
-                            // no avatars at all, e.g. 11 members leaves the row empty.
-                            if (groupBookingOrderDetialEntity.data.pink_list.size() <= 10) {
+                            // Only the first 10 members get an avatar.
+                            if (i < 10) {
                                 ImageView head = new ImageView(StoreGoodGroupBookingDetailsActivity.this);
                                 RelativeLayout.LayoutParams relLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 relLayoutParams.width = size;
