@@ -186,8 +186,11 @@ public class StoreSearchActivity extends BaseCompatActivity implements OnRefresh
 
                     @Override
                     protected void onFail(String msg) {
-                        // On failure only the refresh and load-more indicators stop. The data list
-                        // is left as it is.
+                        // On failure the refresh and load-more indicators stop and a later page
+                        // goes back so it is requested again. The data list is left as it is.
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
