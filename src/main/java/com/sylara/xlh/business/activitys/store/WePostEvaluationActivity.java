@@ -136,6 +136,11 @@ public class WePostEvaluationActivity extends BaseCompatActivity implements OnRe
             protected void onFail(String msg) {
                 // On failure the server message is shown as a short toast.
                 ToastUtil.toastShortNegative(msg);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
