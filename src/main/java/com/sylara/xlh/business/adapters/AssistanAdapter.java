@@ -93,7 +93,7 @@ public class AssistanAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 holder.setText(R.id.tv_shopName, datas.get(position).getName());
                 holder.setText(R.id.tv_address, datas.get(position).getAddress()+" | 约"+datas.get(position).getJuli());
                 String score = datas.get(position).getScore();
-                // An empty score leaves the rating views as they are. A non-numeric score makes
+                // An empty score is shown as unrated. A non-numeric score makes
                 // parseFloat throw NumberFormatException.
                 if (!TextUtil.isEmpty(score)) {
                     float v = Float.parseFloat(score);
@@ -108,6 +108,9 @@ public class AssistanAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         holder.setRating(R.id.ratingBar, v);
                         holder.setText(R.id.tv_pingfeng, v + "分");
                     }
+                } else {
+                    holder.setVisibility(R.id.ratingBar, View.GONE);
+                    holder.setText(R.id.tv_pingfeng, "暂无评分");
                 }
                 SimpleDraweeView sdv_shopLogo = holder.getView(R.id.sdv_shopLogo);
 
