@@ -253,10 +253,8 @@ public class MyAppointmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // The times are joined with "~", e.g. "10:00~11:00".
                 holder.setText(R.id.tv_time, datas.get(position).getStart_time() + "~" + datas.get(position).getEnd_time());
                 String name = datas.get(position).getHair_project().getName();
-                // An empty project name leaves tv_type unchanged.
-                if (!TextUtil.isEmpty(name)) {
-                    holder.setText(R.id.tv_type, name);
-                }
+                // An empty project name clears tv_type.
+                holder.setText(R.id.tv_type, TextUtil.isEmpty(name) ? "" : name);
                 holder.setText(R.id.tv_seat, datas.get(position).getSeat().getName());
                 String remark = datas.get(position).getRemark();
                 if (TextUtils.isEmpty(remark)) {
