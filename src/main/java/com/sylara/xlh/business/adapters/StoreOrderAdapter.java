@@ -37,6 +37,7 @@ import com.sylara.xlh.core.util.LogUtil;
 import com.sylara.xlh.core.util.ToastUtil;
 import com.sylara.xlh.core.util.YEventBuses;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
@@ -242,8 +243,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 // This block runs after the group-buy block, so it can show buttons again that the
                 // group-buy block hid. The dpj, jycg, ypj and tkcg branches set visibility
-                // explicitly. Status codes not listed here leave the button texts, visibility and
-                // listeners unchanged on this holder.
+                // explicitly. Status codes not listed here hide both buttons.
                 String type_status = datas.get(position).getType_status();
                 if (type_status.equals("dfh")) {//待发货
                     holder.setVisibility(R.id.tv_cancle, View.GONE);
@@ -252,6 +252,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // INVISIBLE keeps the cancel button's space in the layout, so the pay button
                     // stays in place while the cancel button cannot be seen.
                     holder.setVisibility(R.id.tv_cancle, View.INVISIBLE);
+                    holder.setVisibility(R.id.tv_pay, View.VISIBLE);
                     // Pickup orders turn the pay button into a pickup-code button that opens the
                     // QR code screen. Delivered orders turn it into confirm receipt, which calls
                     // the server.
@@ -367,6 +368,9 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // Orders with status "zqx" show neither button.
                     holder.setVisibility(R.id.tv_cancle, View.GONE);
                     holder.setVisibility(R.id.tv_pay, View.GONE);
+                } else {
+                    holder.setVisibility(R.id.tv_cancle, View.GONE);
+                    holder.setVisibility(R.id.tv_pay, View.GONE);
                 }
 
                 SimpleDraweeView sdv = (SimpleDraweeView) holder.getView(R.id.sdv);
@@ -381,7 +385,8 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 // Single-goods rows fill both summary fields from the one order_goods entry.
                 holder.setText(R.id.tv_num, "共" + datas.get(position).getOrder_goods().getGoods_num() + "件商品 合计：");
-                holder.setText(R.id.tv_total_price, "￥" + datas.get(position).getOrder_goods().getGoods_price());
+                holder.setText(R.id.tv_total_price, "￥" + new BigDecimal(String.valueOf(datas.get(position).getOrder_goods().getGoods_price()))
+                        .multiply(new BigDecimal(String.valueOf(datas.get(position).getOrder_goods().getGoods_num()))).toPlainString());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
