@@ -64,8 +64,8 @@ public class StoresAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             sdv.setImageURI(UrlConst.baseUrl() + datas.get(position).getBackground_picture_url());
 
             String poringfen = datas.get(position).getScore();
-            // With an empty score the rating bar and score text are not touched, so they keep
-            // whatever this holder showed before.
+            // An empty score is shown like a score of 0: the bar is hidden and a placeholder
+            // text is shown.
             if (!TextUtil.isEmpty(poringfen)) {
                 // A score that is not a number makes parseFloat throw NumberFormatException.
                 float df = Float.parseFloat(poringfen);
@@ -79,6 +79,9 @@ public class StoresAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     holder.setRating(R.id.ratingBar, df);
                     holder.setText(R.id.tv_pingfeng, df + "分");
                 }
+            } else {
+                holder.setVisibility(R.id.ratingBar, View.GONE);
+                holder.setText(R.id.tv_pingfeng, "暂无评分");
             }
             //点击选中，并且关闭当前界面
             holder.itemView.setOnClickListener(new View.OnClickListener() {
