@@ -211,8 +211,8 @@ public class AddressPickerDialog implements View.OnClickListener {
                 cities.clear();
                 cities.addAll(provinces.get(index).getSub());
 
-                // Each province needs at least one city. With layer THREE, that first city also
-                // needs a county, or get(0) at the county default throws.
+                // Each province needs at least one city. A first city without counties clears the
+                // county wheel.
                 AreaEntity.DataBean.SubBeanX firstCity = cities.get(0);//默认第一个
                 city = firstCity.getName();
                 cityId = firstCity.getId();
@@ -224,8 +224,10 @@ public class AddressPickerDialog implements View.OnClickListener {
                 if (layer == Layer.THREE) {
                     // The position is reset before initCounty loads the new items.
                     picker_county.setCurrentPosition(0);
-                    county = firstCity.getSub().get(0).getName();//默认第一个
-                    countyId = firstCity.getSub().get(0).getId();//默认第一个
+                    if (firstCity.getSub() != null && !firstCity.getSub().isEmpty()) {
+                        county = firstCity.getSub().get(0).getName();//默认第一个
+                        countyId = firstCity.getSub().get(0).getId();//默认第一个
+                    }
                     initCounty(0);
                 }
             }
