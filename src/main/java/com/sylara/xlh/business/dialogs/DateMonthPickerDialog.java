@@ -210,6 +210,7 @@ public class DateMonthPickerDialog implements View.OnClickListener {
             }
         }
         picker_month.setDataList(monthList);
+        monthPos = Math.min(monthPos, monthList.size() - 1);
         picker_month.setInitPosition(monthPos);
         for (int i = 0; i < monthList.size(); i++) {
             // Months are compared in padded form, e.g. 3 as "03".
