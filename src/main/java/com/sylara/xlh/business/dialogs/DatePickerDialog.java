@@ -292,6 +292,7 @@ public class DatePickerDialog implements View.OnClickListener
             }
         }
         month.setDataList(monthList);
+        monthPos = Math.min(monthPos, monthList.size() - 1);
         month.setInitPosition(monthPos);
 
         // If currentMonth is not listed, monthPos keeps its previous value.
@@ -339,7 +340,7 @@ public class DatePickerDialog implements View.OnClickListener
                 // which is December.
                 calendar.set(Calendar.MONTH, minMonth + monthPos - 1);
                 dayLength = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-                if (minDay > dayLength || minDay <= 0)
+                if (minDay <= 0)
                 {
                     throw new IllegalArgumentException("No such date [date = " + minDay + "]");
                 }
@@ -354,7 +355,7 @@ public class DatePickerDialog implements View.OnClickListener
             // Later years list all 12 months, so monthPos is already the 0-based month.
             calendar.set(Calendar.MONTH, monthPos);
             dayLength = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            if (minDay > dayLength || minDay <= 0)
+            if (minDay <= 0)
             {
                 throw new IllegalArgumentException("No such date [date = " + minDay + "]");
             }
