@@ -67,6 +67,8 @@ public class DistributionDialog implements View.OnClickListener {
                 // Only entries with the flag set make the checkbox visible.
                 if (entity.isFlag()) {
                     checkBox.setVisibility(View.VISIBLE);
+                } else {
+                    checkBox.setVisibility(View.GONE);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
