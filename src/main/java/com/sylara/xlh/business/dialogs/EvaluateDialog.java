@@ -157,6 +157,9 @@ public class EvaluateDialog implements OnRefreshListener, OnLoadMoreListener {
                     @Override
                     protected void onFail(String error) {
                         ToastUtil.toastShortNegative(error);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
