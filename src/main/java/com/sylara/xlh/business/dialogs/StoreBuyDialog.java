@@ -113,6 +113,7 @@ public class StoreBuyDialog {
             @Override
             public void onClick(View v) {
                 // The minus button stops at 0. No upper bound is applied against stock here.
+                readNum();
                 if (num > 0) {
                     num--;
                     et_num.setText(num + "");
@@ -122,6 +123,7 @@ public class StoreBuyDialog {
         iv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                readNum();
                 num++;
                 et_num.setText(num + "");
             }
@@ -131,10 +133,16 @@ public class StoreBuyDialog {
             @Override
             public void onClick(View v) {
                 // Non-empty text in the field overrides num. Text that is not an int, such as
-                // "abc" or "3000000000", makes Integer.valueOf throw NumberFormatException.
+                // "abc" or "3000000000", stops here with a toast.
                 String s = et_num.getText().toString();
-                if (!TextUtil.isEmpty(s))
-                    num = Integer.valueOf(s);
+                if (!TextUtil.isEmpty(s)) {
+                    try {
+                        num = Integer.valueOf(s);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.toastShortNegative("请选择商品数量");
+                        return;
+                    }
+                }
                 // A zero or negative quantity stops here with a toast before any request is sent.
                 if (num <= 0) {
                     ToastUtil.toastShortNegative("请选择商品数量");
@@ -302,5 +310,16 @@ public class StoreBuyDialog {
 
     public void show() {
         dialog.show();
+    }
+
+    private void readNum() {
+        String s = et_num.getText().toString();
+        if (!TextUtil.isEmpty(s)) {
+            try {
+                num = Integer.valueOf(s);
+            } catch (NumberFormatException e) {
+                // keep the current num
+            }
+        }
     }
 }
