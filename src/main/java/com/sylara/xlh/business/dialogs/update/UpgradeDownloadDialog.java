@@ -17,6 +17,7 @@ import com.sylara.xlh.business.entities.DownloadMsg;
 import com.sylara.xlh.core.rxbus.RxBus;
 import com.sylara.xlh.core.util.TextExtend;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -31,6 +32,7 @@ public class UpgradeDownloadDialog extends DialogFragment {
      */
     private ProgressBar pb;
     private TextView tv;
+    private Subscription subscription;
 
     @Override
     public @NonNull
@@ -49,9 +51,9 @@ public class UpgradeDownloadDialog extends DialogFragment {
     }
 
     private void receive() {
-        // The subscription ends when the host activity is destroyed, not when the dialog is
-        // dismissed.
-        RxBus.getDefault().toObservable(DownloadMsg.class)
+        // The subscription ends when the dialog's view is destroyed, or at the latest when the
+        // host activity is destroyed.
+        subscription = RxBus.getDefault().toObservable(DownloadMsg.class)
                 .compose(((RxAppCompatActivity) getActivity()).<DownloadMsg>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Action1<DownloadMsg>() {
                     @Override
@@ -72,5 +74,14 @@ public class UpgradeDownloadDialog extends DialogFragment {
                         });
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 }
