@@ -125,6 +125,9 @@ public class AppointmentOrderFragment extends BaseCompatFragment implements OnRe
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        if (page > 1 && page == AppointmentOrderFragment.this.page) {
+                            AppointmentOrderFragment.this.page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
