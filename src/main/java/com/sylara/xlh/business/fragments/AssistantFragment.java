@@ -162,6 +162,9 @@ public class AssistantFragment extends BaseCompatFragment implements OnRefreshLi
 
             @Override
             protected void onFail(String msg) {
+                if (page > 1 && AssistantFragment.this.page == page) {
+                    AssistantFragment.this.page = page - 1;
+                }
                 ToastUtil.toastShortNegative(msg);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
