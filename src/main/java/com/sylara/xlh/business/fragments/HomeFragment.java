@@ -186,8 +186,7 @@ public class HomeFragment extends BaseCompatFragment implements OnRefreshListene
                 });
                 banner.fly();
 
-                // Only the success path finishes the refresh header; onFail just shows the
-                // message.
+                // The refresh header is finished here and also in onFail after the message.
                 smartRefreshLayout.finishRefresh();
 
 
@@ -197,6 +196,7 @@ public class HomeFragment extends BaseCompatFragment implements OnRefreshListene
             protected void onFail(String msg)
             {
                 ToastUtil.toastShortNegative(msg);
+                smartRefreshLayout.finishRefresh();
             }
 
 
