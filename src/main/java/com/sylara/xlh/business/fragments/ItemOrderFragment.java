@@ -151,6 +151,7 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
                     case "0":
                         tv_user.setVisibility(View.INVISIBLE);
                         tv_fu.setVisibility(View.VISIBLE);
+                        holder.itemView.setOnClickListener(null);
                         break;
                     // Statuses "1" to "3" hide the pay button and make the whole row open the
                     // order details.
@@ -240,12 +241,16 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
 
     public void getData(boolean isShowLoading) {
         // status goes to the server as a string, for example 2 becomes "2".
+        final int requestPage = page;
         ItemRequest.itemOrder(getContext(), page, status + "")
                 .compose(DoTransform.applyScheduler(getActivity(), isShowLoading))
                 .compose(bindToLifecycle())
                 .subscribe(new HttpSubscriber<ItemOrderEntity>(getActivity()) {
                     @Override
                     protected void onSuccess(ItemOrderEntity entity) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         // Page 1 replaces the list; any later page is appended to it.
                         if (page == 1) {
                             datas.clear();
@@ -266,6 +271,9 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (requestPage == page && page > 1) {
+                            page--;
+                        }
                         // Stops the spinners on failure too, so the layout does not stay in the
                         // loading state.
                         smartRefreshLayout.finishRefresh();
@@ -281,8 +289,10 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
                 .subscribe(new HttpSubscriber<BaseEntity>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseEntity entity) {
-                        // Only a toast is shown; the list is not reloaded here.
+                        // A toast is shown and the list is reloaded from the first page.
                         ToastUtil.toastShortPositive(entity.getMsg());
+                        page = 1;
+                        getData(false);
                     }
 
                     @Override
@@ -332,7 +342,7 @@ public class ItemOrderFragment extends BaseCompatFragment implements OnRefreshLi
 
                     @Override
                     protected void onFail(String message) {
-
+                        ToastUtil.toastShortNegative(message);
                     }
                 });
     }
