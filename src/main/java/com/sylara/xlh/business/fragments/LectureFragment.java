@@ -132,6 +132,9 @@ public class LectureFragment extends BaseCompatFragment implements OnRefreshList
                 ((SimpleDraweeView)holder.getView(R.id.sdv)).setImageURI(UrlConst.baseUrl()+entity.getHead_img());
                 holder.setText(R.id.tv_title, entity.getTitle());
                 ArrayList<LectureHomeEntity.DataBean.RecommentBean.CourseWithCateBean> course_with_cate = (ArrayList<LectureHomeEntity.DataBean.RecommentBean.CourseWithCateBean>) entity.getCourse_with_cate();
+                holder.setVisibility(R.id.tv_tag1, View.GONE);
+                holder.setVisibility(R.id.tv_tag2, View.GONE);
+                holder.setVisibility(R.id.tv_tag3, View.GONE);
                 // Only the first three categories can be shown as tags. For example, five
                 // categories show tags 1 to 3 with the first three names.
                 if(course_with_cate != null && course_with_cate.size() > 0){
@@ -230,6 +233,9 @@ public class LectureFragment extends BaseCompatFragment implements OnRefreshList
                 // Course ranking rows use the same layout and the same tag, login and navigation
                 // rules as the recommended list.
                 ArrayList<LectureHomeEntity.DataBean.CourseTopTenBean.CourseWithCateBeanX> course_with_cate = (ArrayList<LectureHomeEntity.DataBean.CourseTopTenBean.CourseWithCateBeanX>) entity.getCourse_with_cate();
+                holder.setVisibility(R.id.tv_tag1, View.GONE);
+                holder.setVisibility(R.id.tv_tag2, View.GONE);
+                holder.setVisibility(R.id.tv_tag3, View.GONE);
                 if(course_with_cate != null && course_with_cate.size() > 0){
                     if(course_with_cate.size() == 1){
                         holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
