@@ -323,6 +323,9 @@ public class LiveFragment extends BaseCompatFragment implements OnRefreshListene
                             @Override
                             public void onFailure(int code, String msg) {
                                 Toast.makeText(getContext(),"直播登录失败",Toast.LENGTH_SHORT).show();
+                                if(roomInfo!=null){
+                                    getActivity().getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
+                                }
                             }
                         });
 
@@ -330,6 +333,10 @@ public class LiveFragment extends BaseCompatFragment implements OnRefreshListene
 
                     @Override
                     protected void onFail(String message) {
+                        if(roomInfo!=null){
+                            ToastUtil.toastShortNegative(message);
+                            getActivity().getSupportFragmentManager().beginTransaction().remove(loading).commitAllowingStateLoss();
+                        }
                     }
                 });
     }
@@ -395,6 +402,9 @@ public class LiveFragment extends BaseCompatFragment implements OnRefreshListene
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
@@ -427,7 +437,7 @@ public class LiveFragment extends BaseCompatFragment implements OnRefreshListene
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The increment is kept even if the request fails.
+        // The increment is undone in getLiveData if the request fails.
         page = page + 1;
         getLiveData(false);
     }
