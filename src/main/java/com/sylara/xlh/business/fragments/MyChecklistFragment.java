@@ -130,7 +130,9 @@ public class MyChecklistFragment extends BaseCompatFragment implements OnRefresh
                 holder.setText(R.id.tv_Price, "共" + bean.getGoods_num() + "件商品 合计￥" + bean.getGoods_price());
 
                 RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerview);
-                recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.view_line, R.dimen.divider_line, LinearLayout.VERTICAL));
+                if (recyclerView.getLayoutManager() == null) {
+                    recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.view_line, R.dimen.divider_line, LinearLayout.VERTICAL));
+                }
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The cast requires the entity to hold its goods in an ArrayList. Any other List
                 // type throws ClassCastException here.
@@ -244,6 +246,9 @@ public class MyChecklistFragment extends BaseCompatFragment implements OnRefresh
                     @Override
                     protected void onFail(String errorMsg) {
                         // Both indicators are closed so the user can pull again.
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         ToastUtil.toastShortNegative(errorMsg);
