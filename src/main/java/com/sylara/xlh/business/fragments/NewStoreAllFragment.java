@@ -100,7 +100,7 @@ public class NewStoreAllFragment extends BaseCompatFragment implements OnRefresh
         // The outer SmartRefreshLayout reports refresh and load-more to this fragment.
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
-        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // XRecyclerView's own load-more stays off, so only the SmartRefreshLayout footer advances
         // the page.
@@ -395,6 +395,9 @@ public class NewStoreAllFragment extends BaseCompatFragment implements OnRefresh
             protected void onFail(String message) {
                 // On failure the indicators are stopped so the user can pull again. The message is
                 // not shown here.
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
