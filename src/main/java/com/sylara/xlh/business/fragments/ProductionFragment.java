@@ -112,6 +112,9 @@ public class ProductionFragment extends BaseCompatFragment implements OnRefreshL
                                 .subscribe(new HttpSubscriber<WorkDetailsEntity>(getActivity()) {
                                     @Override
                                     protected void onSuccess(WorkDetailsEntity workDetails) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Intent intent = new Intent(getActivity(), ShareVideoPlayingActivity.class);
                                         intent.putExtra("data",workDetails);
                                         intent.putExtra("type",""+type);
@@ -167,6 +170,9 @@ public class ProductionFragment extends BaseCompatFragment implements OnRefreshL
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both indicators are stopped on failure too, or the spinner would keep
                         // running.
                         smartRefreshLayout.finishRefresh();
