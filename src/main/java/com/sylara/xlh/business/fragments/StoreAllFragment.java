@@ -80,7 +80,7 @@ public class StoreAllFragment extends BaseCompatFragment implements OnRefreshLis
         smartRefreshLayout.setOnLoadMoreListener(this);
         // XRecyclerView's own load-more is turned off. Paging is driven by the surrounding
         // SmartRefreshLayout's refresh and load-more callbacks.
-        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setLoadingMoreEnabled(false);
         // initHeadView creates banner and headAdapter, which onSuccess uses, so it runs before the
@@ -210,7 +210,10 @@ public class StoreAllFragment extends BaseCompatFragment implements OnRefreshLis
 
             @Override
             protected void onFail(String msg) {
-                // On failure, page keeps the value it had when the request was made.
+                // On a failed load-more, page steps back so the same page is requested next time.
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
