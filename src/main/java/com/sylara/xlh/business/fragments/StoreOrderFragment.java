@@ -129,6 +129,9 @@ public class StoreOrderFragment extends BaseCompatFragment implements OnRefreshL
 
             @Override
             protected void onFail(String tips) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 ToastUtil.toastShortNegative(tips);
