@@ -131,10 +131,13 @@ public class StoreOtherFragment extends BaseCompatFragment implements OnRefreshL
                 smartRefreshLayout.finishLoadMore();
             }
 
-            // On failure, only the refresh and load-more indicators are stopped. The current list
-            // stays as it is.
+            // On failure, the refresh and load-more indicators are stopped and a page advanced by
+            // load-more is stepped back. The current list stays as it is.
             @Override
             protected void onFail(String tips) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
