@@ -153,9 +153,9 @@ public class TakeGoodsFragment extends BaseCompatFragment implements OnRefreshLi
                     exceptionManager.showEmpty();
                 }
 
-                // The check is strictly greater. With pageCount 3, page 3 keeps load-more enabled,
-                // and the no-more state comes only at page 4.
-                if (page > entity.getPageCount()) {
+                // The no-more state is set once the last page has loaded. With pageCount 3, page 3
+                // disables load-more.
+                if (page >= entity.getPageCount()) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     smartRefreshLayout.setNoMoreData(false);
@@ -164,12 +164,15 @@ public class TakeGoodsFragment extends BaseCompatFragment implements OnRefreshLi
 
             }
 
-            // On failure, only the indicators are stopped. Neither the list nor the empty view
-            // changes.
+            // On failure, the indicators are stopped and a failed later page is rolled back.
+            // Neither the list nor the empty view changes.
             @Override
             protected void onFail(String tips) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
