@@ -182,6 +182,9 @@ public class WeAppointmentFragment extends BaseCompatFragment implements OnRefre
                             {
                                 checkBox.setVisibility(View.INVISIBLE);
                             }
+                            else {
+                                checkBox.setVisibility(View.VISIBLE);
+                            }
                         }
 
 
@@ -226,9 +229,12 @@ public class WeAppointmentFragment extends BaseCompatFragment implements OnRefre
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
 
-                        // Indicators are stopped here too. The page counter is left as it is.
+                        // Indicators are stopped here too. A failed load-more page is stepped back.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (page > 1 && WeAppointmentFragment.this.page == page) {
+                            WeAppointmentFragment.this.page--;
+                        }
 
                     }
                 });
