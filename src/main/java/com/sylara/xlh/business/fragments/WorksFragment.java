@@ -219,6 +219,8 @@ public class WorksFragment extends BaseCompatFragment implements OnRefreshListen
 
                         @Override
                         protected void onFail(String msg) {
+                            if (page > 1)
+                                page--;
                             ToastUtil.toastShortNegative(msg);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
@@ -246,6 +248,8 @@ public class WorksFragment extends BaseCompatFragment implements OnRefreshListen
 
                         @Override
                         protected void onFail(String msg) {
+                            if (page > 1)
+                                page--;
                             ToastUtil.toastShortNegative(msg);
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
