@@ -7,7 +7,7 @@ import android.os.Handler;
  */
 public class SecondKillDetialTimeThread extends Thread {
     private Handler mHandler; // 消息(信使)
-    private boolean isRun;
+    private volatile boolean isRun;
 
     public SecondKillDetialTimeThread() {
         isRun = true;
