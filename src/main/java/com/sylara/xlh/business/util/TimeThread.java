@@ -24,7 +24,7 @@ public class TimeThread extends Thread {
         }
     };
 
-    private boolean isRun;
+    private volatile boolean isRun;
     private ArrayList<LiveListEntity.DataBean> recommentBeans;
 
     public TimeThread() {
