@@ -223,6 +223,9 @@ public class LiveStoreDialog extends Dialog implements View.OnClickListener, OnR
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.toastShortNegative(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
