@@ -18,7 +18,7 @@ public class TextExtend {
 
         // Only the first match is coloured and enlarged, e.g. "¥12.50起" styles "12.50". With no
         // digit both offsets stay 0 and the spans cover nothing.
-        Pattern p = Pattern.compile("[\\d]+.?[\\d]*");
+        Pattern p = Pattern.compile("[\\d]+\\.?[\\d]*");
         Matcher m = p.matcher(text);
         int stmp = 0;
         int etmp = 0;
@@ -152,9 +152,9 @@ public class TextExtend {
             return true;
         else {
             String regex = "[-+]{0,1}\\d+\\.\\d*|[-+]{0,1}\\d*\\.\\d+";
-            // find() passes the text if any part of it is a signed decimal, so "-.5" and "3." both
+            // matches() passes the text only if the whole of it is a signed decimal, so "-.5" and "3." both
             // pass.
-            return Pattern.compile(regex).matcher(password).find();
+            return Pattern.compile(regex).matcher(password).matches();
         }
     }
 
@@ -227,6 +227,8 @@ public class TextExtend {
      */
     public static boolean isBankCard(String bankCard) {
         int bin = bankCard.length();
+        if (bin == 0)
+            return false;
         // The last character is the check digit, compared against the one computed from the rest.
         // A non-digit body gives 'N' and returns false.
         char lastNum = getBankCardCheckCode(bankCard.substring(0, bin - 1));
