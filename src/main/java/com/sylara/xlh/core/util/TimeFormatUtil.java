@@ -85,6 +85,7 @@ public class TimeFormatUtil {
             date = simpleDateFormat.parse(formatDatetime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return date.getTime() / 1000;
     }
