@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.sylara.xlh.core.util.SPUtil;
 import com.sylara.xlh.core.util.YEventBuses;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, "2", false);
+        api = WXAPIFactory.createWXAPI(this, "2", true);
 
         handler = new MyHandler(this);
 
@@ -90,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String code = sendAuthResp.code;
                 // The auth code value is kept out of the log.
                 Log.d(TAG, "auth code received");
-                if(sendAuthResp != null){
+                if(sendAuthResp != null && SPUtil.get(this, "wx_state", "").equals(sendAuthResp.state)){
                     // Subscribers to "WXLogin" receive the auth code as the event parameter.
                     YEventBuses.post(new YEventBuses.Event("WXLogin").setParams(code));
                 }

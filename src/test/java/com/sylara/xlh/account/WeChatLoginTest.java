@@ -41,7 +41,7 @@ public class WeChatLoginTest extends Screens {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        resp.state = "wechat_example";
+        resp.state = (String) sp("wx_state");
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -64,6 +64,7 @@ public class WeChatLoginTest extends Screens {
         BackendServer server = Host.pointAtServer();
         ActivityController<LoginActivity> first = start(LoginActivity.class, null);
         LoginActivity login = first.get();
+        click(login, R.id.iv_wx);
 
         enter("wx-code-61", BaseResp.ErrCode.ERR_USER_CANCEL);
         Host.waitFor(() -> true);
@@ -94,6 +95,7 @@ public class WeChatLoginTest extends Screens {
 
         // the same WeChat user, now bound, is logged in without the bind step
         ActivityController<LoginActivity> second = start(LoginActivity.class, null);
+        click(second.get(), R.id.iv_wx);
         String before = (String) sp("token");
         enter("wx-code-61", BaseResp.ErrCode.ERR_OK);
         Host.waitFor(second.get()::isFinishing);

@@ -37,6 +37,8 @@ import com.sylara.xlh.live.xiaozhibo.login.TCUserMgr;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
+import java.util.UUID;
+
 public class LoginActivity extends BaseCompatActivity implements View.OnClickListener {
     @BindView(R.id.et_phone)
     EditText et_phone;
@@ -279,7 +281,9 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
     public void wxLogin() {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_example";
+        // WXEntryActivity takes only the answer that brings this state back.
+        req.state = UUID.randomUUID().toString();
+        SPUtil.put(this, "wx_state", req.state);
         api.sendReq(req);
     }
 }

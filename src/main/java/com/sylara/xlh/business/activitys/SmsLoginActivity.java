@@ -37,6 +37,8 @@ import com.sylara.xlh.core.util.YEventBuses;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
+import java.util.UUID;
+
 public class SmsLoginActivity extends BaseCompatActivity implements View.OnClickListener, TextWatcher {
 
     @BindView(R.id.et_phone)
@@ -263,7 +265,9 @@ public class SmsLoginActivity extends BaseCompatActivity implements View.OnClick
     public void wxLogin() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_sample_app";
+        // WXEntryActivity takes only the answer that brings this state back.
+        req.state = UUID.randomUUID().toString();
+        SPUtil.put(this, "wx_state", req.state);
         api.sendReq(req);
     }
 
