@@ -66,6 +66,9 @@ public class PurchasedActivity extends BaseCompatActivity implements OnRefreshLi
                 ArrayList<BuyCourseEntity.DataBean.CourseBean.CourseWithCateBean> course_with_cate = (ArrayList<BuyCourseEntity.DataBean.CourseBean.CourseWithCateBean>) entity.getCourse().getCourse_with_cate();
                 // Shows at most three category tags. Size 1 fills tag1, size 2 fills tag1 and
                 // tag2, and size 3 or more fills all three.
+                holder.setVisibility(R.id.tv_tag1, View.GONE);
+                holder.setVisibility(R.id.tv_tag2, View.GONE);
+                holder.setVisibility(R.id.tv_tag3, View.GONE);
                 if (course_with_cate != null && course_with_cate.size() > 0) {
                     if (course_with_cate.size() == 1) {
                         holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
@@ -155,6 +158,9 @@ public class PurchasedActivity extends BaseCompatActivity implements OnRefreshLi
                     @Override
                     protected void onFail(String message) {
                         ToastUtil.toastShortNegative(message);
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
