@@ -183,9 +183,10 @@ public class ConfirmListingActivity extends BaseCompatActivity {
                                 }
                             }
 
-                            // On failure nothing is shown and no payment starts.
+                            // On failure the message is shown and no payment starts.
                             @Override
                             protected void onFail(String message) {
+                                ToastUtil.toastShortNegative(message);
                             }
                         });
             } else {
@@ -206,6 +207,7 @@ public class ConfirmListingActivity extends BaseCompatActivity {
 
                             @Override
                             protected void onFail(String message) {
+                                ToastUtil.toastShortNegative(message);
                             }
                         });
             }
