@@ -52,7 +52,7 @@ public class PromoCodeActivity extends BaseCompatActivity {
     public void initUI(@Nullable Bundle savedInstanceState) {
         // The QR image is requested straight from the server, with the stored token passed as the
         // access_token query parameter.
-        String extend_code_url = UrlConst.baseUrl() + "/api/extend/extend_code?access_token="+ (String) SPUtil.get(this, "token", "");
+        String extend_code_url = UrlConst.baseUrl() + "api/extend/extend_code?access_token="+ (String) SPUtil.get(this, "token", "");
         ImageHelper.display(this, iv_qrcode, extend_code_url);
 
     }

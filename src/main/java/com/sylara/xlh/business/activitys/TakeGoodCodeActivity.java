@@ -63,7 +63,7 @@ public class TakeGoodCodeActivity extends BaseCompatActivity {
         String access_token = (String) SPUtil.get(this, "token", "");
         // The code image is fetched by URL, with the stored token and the order id as query
         // parameters.
-        view.setImageURI(UrlConst.baseUrl() + "/api/depot_order/use_goods_decode?&device=2&access_token=" +
+        view.setImageURI(UrlConst.baseUrl() + "api/depot_order/use_goods_decode?&device=2&access_token=" +
                 access_token + "&id=" + id);
         recyclerView.addHeaderView(headView);
         // No pull-to-refresh; the list is loaded once in initData.
