@@ -24,7 +24,7 @@ public class SecondKillListTimeThread extends Thread {
         }
     };
 
-    private boolean isRun;
+    private volatile boolean isRun;
     private ArrayList<GroupBookingEntity.Shop> recommentBeans;
 
     public SecondKillListTimeThread() {
