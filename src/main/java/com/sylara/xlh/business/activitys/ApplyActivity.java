@@ -105,7 +105,7 @@ public class ApplyActivity extends BaseCompatActivity implements View.OnClickLis
     private int type = 0;  //选择图片的类型
     /**
      * Starts as the current time in seconds and is the date picker's starting date. After a pick
-     * it holds TimeFormatUtil.toMillis's result, which is also sent as birthday.
+     * it holds TimeFormatUtil.toSeconds's result, which is also sent as birthday.
      */
     private long endTime = System.currentTimeMillis() / 1000;
 
@@ -263,12 +263,12 @@ public class ApplyActivity extends BaseCompatActivity implements View.OnClickLis
                         .setCallback(new DatePickerDialog.Callback() {
                             @Override
                             public void onSelected(int year, int month, int day) {
-                                endTime = TimeFormatUtil.toMillis(year + "-" + month + "-" + day);
+                                endTime = TimeFormatUtil.toSeconds(year + "-" + month + "-" + day);
                                 // timeHandle pads month and day, so 2000, 3, 7 shows as
-                                // 2000-03-07. The toMillis input above stays unpadded
+                                // 2000-03-07. The toSeconds input above stays unpadded
                                 // ("2000-3-7").
                                 tv_year.setText(year + "" + "-" + timeHandle(month) + "-" + timeHandle(day));
-                                // The server receives the numeric value from toMillis, not the
+                                // The server receives the numeric value from toSeconds, not the
                                 // displayed text.
                                 birthday = endTime + "";
                             }

@@ -50,7 +50,7 @@ public class CommissionActivity extends ToolBaseCompatActivity {
     private Date mDate;
     /**
      * Unix seconds (milliseconds / 1000) until a month is picked. It seeds the picker's current
-     * date, and after a pick it holds the value TimeFormatUtil.toMillis returns.
+     * date, and after a pick it holds the value TimeFormatUtil.toSeconds returns.
      */
     private long endTime = System.currentTimeMillis() / 1000L;
     /**
@@ -139,7 +139,7 @@ public class CommissionActivity extends ToolBaseCompatActivity {
                     public void onSelected(int year, int month) {
                         // The request string is not zero-padded, so 2019 and month 3 give
                         // "2019-3-1", while the label uses timeHandle and shows "2019-03".
-                        endTime = TimeFormatUtil.toMillis(year + "-" + month + "-" + 1);
+                        endTime = TimeFormatUtil.toSeconds(year + "-" + month + "-" + 1);
                         tvDate.setText(year + "-" + timeHandle(month));
                         getMonthMoney(year + "-" + month + "-" + 1);
                         // Keeps the same unpadded string that was just sent, so the month bill

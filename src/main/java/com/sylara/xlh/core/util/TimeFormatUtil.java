@@ -75,7 +75,7 @@ public class TimeFormatUtil {
     /**
      * Returns seconds, at local midnight of the parsed day. Empty input gives 0.
      */
-    public static long toMillis(String formatDatetime) {
+    public static long toSeconds(String formatDatetime) {
         if (TextUtils.isEmpty(formatDatetime)) {
             return 0;
         }
