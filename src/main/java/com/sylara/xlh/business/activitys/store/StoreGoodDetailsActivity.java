@@ -212,8 +212,7 @@ public class StoreGoodDetailsActivity extends BaseCompatActivity implements OnRe
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
 
-        // 0x02000000 is View.SCROLLBARS_OUTSIDE_OVERLAY.
-        tv_details_text.setScrollBarStyle(0x02000000);
+        tv_details_text.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         tv_details_text.setScrollbarFadingEnabled(true); // 设置滚动条的显示模式：就是那个横向和竖直方向的滑动条是不是一直显示着。
 

@@ -378,7 +378,7 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
         }
     }
 
-    @OnClick(2131297080)
+    @OnClick(R.id.tv_cart)
     public void goCart() {
         isLogin = (boolean) SPUtil.get(this, "is_login", false);
         if (isLogin) {
@@ -391,7 +391,7 @@ public class StoreGoodGroupBookingDetailsActivity extends BaseCompatActivity
         }
     }
 
-    @OnClick(2131297051)
+    @OnClick(R.id.tv_addCart)
     public void addCart() {
         isLogin = (boolean) SPUtil.get(this, "is_login", false);
         if (!isLogin) {
