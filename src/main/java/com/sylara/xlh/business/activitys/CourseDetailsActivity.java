@@ -435,10 +435,9 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
                     collectAdapter.notifyDataSetChanged();
                 } else {
                     recyclerview_collect.setVisibility(View.GONE);
-                    PlayVideoEntity entity = playVideoEntity;
                     // Without an episode list, the first play-info entry is used. An empty
                     // play-info list throws here.
-                    VIDEO_URL = entity.getData().getPlayInfoList().getPlayInfo().get(0).getPlayURL();
+                    VIDEO_URL = playVideoEntity.getData().getPlayInfoList().getPlayInfo().get(0).getPlayURL();
                     VIDEO_HD_URL = VIDEO_URL;
                 }
                 ijkPlayerView.setTitle(playVideoEntity.getData().getVideoBase().getTitle())

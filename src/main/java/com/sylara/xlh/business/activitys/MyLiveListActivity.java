@@ -99,7 +99,7 @@ public class MyLiveListActivity extends BaseCompatActivity implements OnRefreshL
                 TextView tvLiveType = (TextView) holder.getView(R.id.tv_live_type);
                 TextView tvLiveTime = (TextView) holder.getView(R.id.tv_live_time);
                 TextView tvLiveCount = (TextView) holder.getView(R.id.tv_live_count);
-                View llLiveStatus = (View) holder.getView(R.id.ll_live_status);
+                View llLiveStatus = holder.getView(R.id.ll_live_status);
                 ImageView ivRoad = (ImageView) holder.getView(R.id.iv_road);
                 holder.setVisibility(R.id.iv_share, View.INVISIBLE);
                 holder.setText(R.id.tv_title, entity.getTitle());
