@@ -211,15 +211,15 @@ public class MyLiveListActivity extends BaseCompatActivity implements OnRefreshL
      * branches. commitAllowingStateLoss lets the transaction run even after the activity state is
      * saved.
      */
-    private void checkLogin(LiveListEntity.DataBean roomInfoEntity) {
+    private void checkLogin(LiveListEntity.DataBean liveRoom) {
         loading = new LoadingFragment();
         getSupportFragmentManager().beginTransaction().add(loading, "").commitAllowingStateLoss();
         // If TCUserMgr already reports a login, the player starts directly. Otherwise the config
         // is fetched and a login is made first.
         if (TCUserMgr.getInstance().isLogin()) {
-            startLive(roomInfoEntity);
+            startLive(liveRoom);
         } else {
-            liveLogin(roomInfoEntity);
+            liveLogin(liveRoom);
         }
     }
 

@@ -111,13 +111,13 @@ public class ProxyActivity extends ToolBaseCompatActivity {
     }
 
     /**
-     * type is passed to DoTransform.applyScheduler: the first load uses true, refreshes from
+     * showLoading is passed to DoTransform.applyScheduler: the first load uses true, refreshes from
      * onResume use false. bindToLifecycle ends the request at the matching teardown event.
      */
-    public void getProxyData(boolean type) {
+    public void getProxyData(boolean showLoading) {
 
         LiveRequest.getProxy(this)
-                .compose(DoTransform.applyScheduler(this, type))
+                .compose(DoTransform.applyScheduler(this, showLoading))
                 .compose(bindToLifecycle())
                 .subscribe(new HttpSubscriber<ProxyEntity>(this) {
                     @Override

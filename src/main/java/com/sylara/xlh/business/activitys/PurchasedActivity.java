@@ -127,9 +127,9 @@ public class PurchasedActivity extends BaseCompatActivity implements OnRefreshLi
     }
 
 
-    public void getData(boolean type) {
+    public void getData(boolean showLoading) {
         LectureRoomRequest.buyCourse(this, page)
-                .compose(DoTransform.applyScheduler(this, type))
+                .compose(DoTransform.applyScheduler(this, showLoading))
                 .compose(bindToLifecycle())
                 .subscribe(new HttpSubscriber<BuyCourseEntity>(this) {
                     @Override

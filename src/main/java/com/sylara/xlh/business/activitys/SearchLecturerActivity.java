@@ -165,17 +165,17 @@ public class SearchLecturerActivity extends BaseCompatActivity implements OnRefr
                     if (!TextUtil.isEmpty(keyword)) {
                         cl_hot.setVisibility(View.GONE);
                         smartRefreshLayout.setVisibility(View.VISIBLE);
-                        // isSame stays true only when the keyword matches no entry in keydata, so
+                        // isNewKeyword stays true only when the keyword matches no entry in keydata, so
                         // it is appended to the stored string only when new. keydata gets it too,
                         // but the grid is not redrawn, so it shows the keyword only after the
                         // screen is reopened.
-                        boolean isSame = true;
+                        boolean isNewKeyword = true;
                         for (int i = 0; i < keydata.size(); i++) {
                             if (keyword.equals(keydata.get(i))) {
-                                isSame = false;
+                                isNewKeyword = false;
                             }
                         }
-                        if (isSame) {
+                        if (isNewKeyword) {
                             keydata.add(keyword);
                             key = key + keyword + ";";
                             SPUtil.put(SearchLecturerActivity.this, "jiangshi_keyword", key);

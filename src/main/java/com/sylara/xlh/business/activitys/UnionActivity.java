@@ -163,12 +163,12 @@ public class UnionActivity extends BaseCompatActivity implements OnRefreshListen
     public void selectUnion() {
         PickerViewDialog<UnionListEnity.Data> pickerViewDialog = new PickerViewDialog<UnionListEnity.Data>(this, data, 0) {
             @Override
-            protected void setItems(LoopView context, List<UnionListEnity.Data> data) {
+            protected void setItems(LoopView loopView, List<UnionListEnity.Data> data) {
                 List<String> strings = new ArrayList<String>();
                 for (int i = 0; i < data.size(); i++) {
                     strings.add(data.get(i).name);
                 }
-                context.setItems(strings);
+                loopView.setItems(strings);
             }
 
             @Override

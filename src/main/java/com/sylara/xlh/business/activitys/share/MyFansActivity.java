@@ -92,14 +92,14 @@ public class MyFansActivity extends BaseCompatActivity implements  OnRefreshList
 
     @Override
     public void initData() {
-        // The first load passes isRefresh=true. Refresh and load-more gestures pass false.
+        // The first load passes showLoading=true. Refresh and load-more gestures pass false.
         getData(true);
     }
 
-    public void getData(boolean isRefresh) {
+    public void getData(boolean showLoading) {
         WorksRequest
                 .myFans(this, page)
-                .compose(DoTransform.applyScheduler(this, isRefresh))
+                .compose(DoTransform.applyScheduler(this, showLoading))
                 .compose(bindToLifecycle())
                 .subscribe(new HttpSubscriber<MyFansEntivity>(this) {
                     @Override

@@ -152,12 +152,12 @@ public class WorksSearchActivity extends BaseCompatActivity implements OnRefresh
     }
 
     /**
-     * Loads one page for the current keyword and page. needToast goes to applyScheduler; refresh
+     * Loads one page for the current keyword and page. showLoading goes to applyScheduler; refresh
      * and load-more pass false.
      */
-    public void getData(boolean needToast) {
+    public void getData(boolean showLoading) {
         WorksRequest.search(keyword, page + "")
-                .compose(DoTransform.<SearchWorkEntity>applyScheduler(this, needToast))
+                .compose(DoTransform.<SearchWorkEntity>applyScheduler(this, showLoading))
                 .compose(this.<SearchWorkEntity>bindToLifecycle())
                 .subscribe(new HttpSubscriber<SearchWorkEntity>(this) {
                     @Override

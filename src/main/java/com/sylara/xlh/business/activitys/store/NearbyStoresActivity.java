@@ -71,9 +71,9 @@ public class NearbyStoresActivity extends BaseCompatActivity implements OnRefres
 
                 // An empty score or a score of exactly 0 hides the bar and shows the no-score
                 // text instead.
-                String juli = entity.getScore();
-                if(!TextUtil.isEmpty(juli)) {
-                    float anfloat = Float.parseFloat(juli);
+                String score = entity.getScore();
+                if(!TextUtil.isEmpty(score)) {
+                    float anfloat = Float.parseFloat(score);
                     if (anfloat == 0) {
                         holder.setVisibility(R.id.ratingBar, View.GONE);
                         holder.setText(R.id.tv_pingfeng, "暂无评分");
