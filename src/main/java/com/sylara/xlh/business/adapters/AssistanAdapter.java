@@ -192,13 +192,13 @@ public class AssistanAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // gets picked up.
         banner.setSize(banners.size(), new Banner.Callback(){
             @Override
-            public void onItemView(ImageView holder, int position) {
+            public void onItemView(ImageView view, int position) {
 
-                ImageHelper.display(context,holder,  UrlConst.baseUrl()+banners.get(position).getAd_code());
+                ImageHelper.display(context,view,  UrlConst.baseUrl()+banners.get(position).getAd_code());
             }
 
             @Override
-            public void onItemClicked(ImageView holder, int position) {
+            public void onItemClicked(ImageView view, int position) {
                 // Banner taps require login first, like all header buttons.
                 if(isLogin()){
                     bannerJump(banners.get(position).type,banners.get(position).type_id,banners.get(position).ad_link);

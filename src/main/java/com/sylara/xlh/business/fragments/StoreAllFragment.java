@@ -130,8 +130,8 @@ public class StoreAllFragment extends BaseCompatFragment implements OnRefreshLis
         headAdapter = new BaseAdapter<StoreHomeDataEntity.HotGoodsBean>(getActivity(), hotGoodsBeans) {
             @Override
             protected void getView(BaseViewHolder holder, final StoreHomeDataEntity.HotGoodsBean entity, int position) {
-                CustomTopRoundAngleImageView simpleDraweeView = (CustomTopRoundAngleImageView) holder.getView(R.id.sdv);
-                ImageHelper.display(getActivity(), simpleDraweeView, UrlConst.baseUrl() + entity.getOriginal_img());
+                CustomTopRoundAngleImageView imageView = (CustomTopRoundAngleImageView) holder.getView(R.id.sdv);
+                ImageHelper.display(getActivity(), imageView, UrlConst.baseUrl() + entity.getOriginal_img());
                 holder.setText(R.id.tv_title, entity.getGoods_name());
                 holder.setText(R.id.tv_price, "￥" + entity.getShop_price());
                 holder.setText(R.id.tv_num, "出售" + entity.getSales_sum() + "件");

@@ -13,7 +13,7 @@ public class SecondKillDetialTimeThread extends Thread {
         isRun = true;
     }
 
-    public void setAdapter(Handler handler) {
+    public void setHandler(Handler handler) {
         this.mHandler = handler;
     }
 

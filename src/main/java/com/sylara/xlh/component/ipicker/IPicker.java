@@ -51,11 +51,11 @@ public class IPicker {
         instance.setLimit(1);
         instance.setCropEnable(false);
         instance.setCropDimension(0, 0);
-        instance.setCropAsSquare();
+        instance.clearCropAsSquare();
         instance.setOnSelectedListener(null);
     }
 
-    private void setCropAsSquare() {
+    private void clearCropAsSquare() {
         if (cropAsSquare) {
             cropAsSquare = false;
         }

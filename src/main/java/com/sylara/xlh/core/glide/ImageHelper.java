@@ -203,13 +203,13 @@ public class ImageHelper {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
-                            BitmapDrawable drawableLeft = new BitmapDrawable(context.getResources(), bitmap);
+                            BitmapDrawable drawableTop = new BitmapDrawable(context.getResources(), bitmap);
                             // setCompoundDrawables draws with the drawable's own bounds, so they
                             // must be set first; the bitmap is scaled to a 70 dp square whatever
                             // its aspect ratio.
-                            drawableLeft.setBounds(0, 0, DensityUtil.dp2px(context, 70), DensityUtil.dp2px(context, 70));
+                            drawableTop.setBounds(0, 0, DensityUtil.dp2px(context, 70), DensityUtil.dp2px(context, 70));
                             // 放到控件上
-                            tv.setCompoundDrawables(null, drawableLeft, null, null);
+                            tv.setCompoundDrawables(null, drawableTop, null, null);
                         }
                     });
 

@@ -32,7 +32,7 @@ public class LogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 
         Request request = chain.request();
-        String TWIN = "?";
+        String QUESTION_MARK = "?";
         String AND_MARK = "&";
         String URL_LINE = "\n";
         LogUtil.e(TAG, "---------------------------------Start-------------------------------------");
@@ -40,7 +40,7 @@ public class LogInterceptor implements Interceptor {
         if ("GET".equals(request.method())) {
             // "?" is a regex metacharacter, hence the escape. Only the part after the first "?" is
             // logged, one parameter per line; a URL without a query gives an empty string.
-            String[] url = request.url().toString().split("\\" + TWIN);
+            String[] url = request.url().toString().split("\\" + QUESTION_MARK);
             String params = "";
             if (url.length >= 2) {
                 String[] strs = url[1].split(AND_MARK);

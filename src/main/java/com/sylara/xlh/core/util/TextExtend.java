@@ -142,19 +142,19 @@ public class TextExtend {
     /**
      * 判断金额是否正确
      *
-     * @param password 金额
+     * @param amount 金额
      * @return boolean
      */
-    public static boolean isNumber(String password) {
-        if (TextUtils.isEmpty(password))
+    public static boolean isNumber(String amount) {
+        if (TextUtils.isEmpty(amount))
             return false;
-        else if (TextUtils.isDigitsOnly(password))
+        else if (TextUtils.isDigitsOnly(amount))
             return true;
         else {
             String regex = "[-+]{0,1}\\d+\\.\\d*|[-+]{0,1}\\d*\\.\\d+";
             // matches() passes the text only if the whole of it is a signed decimal, so "-.5" and "3." both
             // pass.
-            return Pattern.compile(regex).matcher(password).matches();
+            return Pattern.compile(regex).matcher(amount).matches();
         }
     }
 
@@ -226,12 +226,12 @@ public class TextExtend {
      * 校验银行卡卡号
      */
     public static boolean isBankCard(String bankCard) {
-        int bin = bankCard.length();
-        if (bin == 0)
+        int length = bankCard.length();
+        if (length == 0)
             return false;
         // The last character is the check digit, compared against the one computed from the rest.
         // A non-digit body gives 'N' and returns false.
-        char lastNum = getBankCardCheckCode(bankCard.substring(0, bin - 1));
+        char lastNum = getBankCardCheckCode(bankCard.substring(0, length - 1));
         if (lastNum == 'N')
             return false;
 

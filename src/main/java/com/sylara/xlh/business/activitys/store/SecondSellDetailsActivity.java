@@ -100,7 +100,7 @@ public class SecondSellDetailsActivity extends BaseCompatActivity implements OnR
     public void initData() {
         timeThread = new SecondKillDetialTimeThread();
         timeThread.start();
-        timeThread.setAdapter(handler);
+        timeThread.setHandler(handler);
        getData(true);
     }
 
