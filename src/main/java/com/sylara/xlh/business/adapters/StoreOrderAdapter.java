@@ -141,7 +141,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // Cancelling a merged order sends the order_all_id of its first goods
                         // item, so the order list must have at least one entry. On success it only
                         // posts "store_order_cancel" and leaves datas untouched.
-                        StoreRequest.cancelOrder(activity, ((PublicOrderEntity.OrderBean) datas.get(position).getOrder().get(0)).getOrder_all_id())
+                        StoreRequest.cancelOrder(activity, datas.get(position).getOrder().get(0).getOrder_all_id())
                                 .compose(DoTransform.applyScheduler(activity, true))
                                 .subscribe(new HttpSubscriber<BaseEntity>(activity) {
                                     @Override

@@ -136,8 +136,7 @@ public class LiveStoreDialog extends Dialog implements View.OnClickListener, OnR
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams p = window.getAttributes();
         // The sheet takes 90% of the screen height, e.g. 1920 px gives 1728.
-        double a = 0.9;
-        p.height = (int) (dm.heightPixels * a);
+        p.height = (int) (dm.heightPixels * 0.9);
         window.setAttributes(p);
         window.setGravity(Gravity.BOTTOM);
     }
