@@ -35,13 +35,11 @@ public class TCLineControllerView extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.TCLineView, 0, 0);
         try {
-            // The numbers are positions within R.styleable.TCLineView, so changing that
-            // styleable's attributes changes what each index reads.
-            name = typedArray.getString(4);
-            content = typedArray.getString(1);
-            isBottom = typedArray.getBoolean(2, false);
-            canNav = typedArray.getBoolean(0, false);
-            isSwitch = typedArray.getBoolean(3, false);
+            name = typedArray.getString(R.styleable.TCLineView_name);
+            content = typedArray.getString(R.styleable.TCLineView_content);
+            isBottom = typedArray.getBoolean(R.styleable.TCLineView_isBottom, false);
+            canNav = typedArray.getBoolean(R.styleable.TCLineView_canNav, false);
+            isSwitch = typedArray.getBoolean(R.styleable.TCLineView_isSwitch, false);
             setUpView();
         } finally {
             // Recycling in finally returns the array even if setUpView throws.
