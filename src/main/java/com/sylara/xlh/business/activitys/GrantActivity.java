@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class GrantActivity extends ToolBaseCompatActivity {
         // Five nicknames per grid row.
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,5);
         recyclerView_rot.setLayoutManager(gridLayoutManager);
-        recyclerView_rot.addItemDecoration(new LinearLayoutColorDivider(getResources(),android.R.color.white,R.dimen.divider_space,1));
+        recyclerView_rot.addItemDecoration(new LinearLayoutColorDivider(getResources(),android.R.color.white,R.dimen.divider_space,LinearLayoutManager.VERTICAL));
         hotAdapter=new BaseAdapter<HotKeyEntity.DataBean>(this,hotData) {
 
             @Override

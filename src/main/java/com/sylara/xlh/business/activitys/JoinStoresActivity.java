@@ -131,7 +131,7 @@ ExceptionManager exceptionManager;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // XRecyclerView's own load-more is off, so only smartRefreshLayout triggers paging.
         recyclerView.setLoadingMoreEnabled(false);
-        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.view_line, R.dimen.divider_line, 1));
+        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.view_line, R.dimen.divider_line, LinearLayoutManager.VERTICAL));
         baseAdapter = new BaseAdapter<JoinStoreEntity.DataBean.NoticeBean>(this, notices) {
             @Override
             protected void getView(BaseViewHolder holder, JoinStoreEntity.DataBean.NoticeBean data, int position) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class ProxyActivity extends ToolBaseCompatActivity {
         recyclerView_rot.setLayoutManager(linearLayoutManager);
         recyclerView_rot.addItemDecoration(
                 new LinearLayoutColorDivider(getResources(), android.R.color.white,
-                        R.dimen.divider_space, 1));
+                        R.dimen.divider_space, LinearLayoutManager.VERTICAL));
 
         // Reuses the keyword item layout. Each teacher nickname is wrapped in a
         // HotKeyEntity.DataBean only so this adapter can show it.

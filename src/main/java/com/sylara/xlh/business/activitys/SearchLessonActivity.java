@@ -106,7 +106,7 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
         // Saved keywords are laid out three per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), android.R.color.white, R.dimen.divider_space, 1));
+        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), android.R.color.white, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
         baseAdapter = new BaseAdapter<String>(this, keydata) {
 
             @Override
@@ -138,7 +138,7 @@ public class SearchLessonActivity extends BaseCompatActivity implements OnRefres
 
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 3);
         recyclerView_rot.setLayoutManager(gridLayoutManager1);
-        recyclerView_rot.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.white, R.dimen.divider_space, 1));
+        recyclerView_rot.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.white, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
         // Hot categories open LessonCateActivity instead of running a text search.
         hotAdapter = new BaseAdapter<CourseCateEntity.DataBean>(this, hotData) {
 

@@ -125,8 +125,8 @@ public class StoreAllFragment extends BaseCompatFragment implements OnRefreshLis
         // Hot goods are shown in a two-column grid inside the header.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         headRecycler.setLayoutManager(gridLayoutManager);
-        headRecycler.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, 0));
-        headRecycler.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, 1));
+        headRecycler.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, LinearLayoutManager.HORIZONTAL));
+        headRecycler.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
         headAdapter = new BaseAdapter<StoreHomeDataEntity.HotGoodsBean>(getActivity(), hotGoodsBeans) {
             @Override
             protected void getView(BaseViewHolder holder, final StoreHomeDataEntity.HotGoodsBean entity, int position) {

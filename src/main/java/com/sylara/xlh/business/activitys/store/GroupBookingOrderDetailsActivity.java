@@ -3,6 +3,7 @@ package com.sylara.xlh.business.activitys.store;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class GroupBookingOrderDetailsActivity extends BaseCompatActivity {
         pink_id = getIntent().getStringExtra("pink_id");
         // The grid shows five avatar slots per row.
         recyclerview_tp.setLayoutManager(new GridLayoutManager(this,5));
-        recyclerview_tp.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.transparent, R.dimen.divider_space, 1));
+        recyclerview_tp.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.transparent, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
         imageAdapter = new BaseAdapter<GroupBookingOrderDetialEntity.PinkList>(this,headImage) {
             @Override
             protected void getView(BaseViewHolder holder, GroupBookingOrderDetialEntity.PinkList list, int position) {

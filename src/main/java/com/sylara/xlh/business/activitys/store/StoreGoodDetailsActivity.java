@@ -144,8 +144,8 @@ public class StoreGoodDetailsActivity extends BaseCompatActivity implements OnRe
         recyclerView.setLayoutManager(gridLayoutManager);
         // A grid needs gaps in both directions, so one divider is added per orientation: 0
         // horizontal and 1 vertical, as in LinearLayoutManager.
-        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, 0));
-        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, 1));
+        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.tv_color_fff, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
 
 
         // Must run before getData, because its success callback writes into the header views found

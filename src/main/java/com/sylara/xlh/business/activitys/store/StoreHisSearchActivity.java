@@ -3,6 +3,7 @@ package com.sylara.xlh.business.activitys.store;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -95,11 +96,11 @@ public class StoreHisSearchActivity extends BaseCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);//设置布局管理器
         recyclerView.setLayoutManager(gridLayoutManager);                   //为RecyclerView 设置布局管理器
         recyclerView.addItemDecoration(
-                new LinearLayoutColorDivider(getResources(), android.R.color.white, R.dimen.divider_space, 1));
+                new LinearLayoutColorDivider(getResources(), android.R.color.white, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 3);//设置布局管理器
         recyclerView_rot.setLayoutManager(gridLayoutManager1);                   //为RecyclerView 设置布局管理器
         recyclerView_rot.addItemDecoration(
-                new LinearLayoutColorDivider(getResources(), R.color.white, R.dimen.divider_space, 1));
+                new LinearLayoutColorDivider(getResources(), R.color.white, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
         // Shares keydata with delete(), so clearing that list and calling setList empties this
         // grid.
         baseAdapter = new BaseAdapter<String>(this, keydata) {

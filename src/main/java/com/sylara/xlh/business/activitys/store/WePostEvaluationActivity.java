@@ -66,7 +66,7 @@ public class WePostEvaluationActivity extends BaseCompatActivity implements OnRe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Adds a 1-unit divider in the view_line color between rows.
-        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.view_line, R.dimen.divider_space, 1));
+        recyclerView.addItemDecoration(new LinearLayoutColorDivider(getResources(), R.color.view_line, R.dimen.divider_space, LinearLayoutManager.VERTICAL));
 
         baseAdapter = new BaseAdapter<MyEvaluationEntity.CommentsBean>(this, datta) {
             @Override
