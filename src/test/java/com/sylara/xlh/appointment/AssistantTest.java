@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Resp;
+
 import static com.sylara.xlh.appointment.Appointments.click;
 import static com.sylara.xlh.appointment.Appointments.dialogShows;
 import static com.sylara.xlh.appointment.Appointments.row;
@@ -28,6 +30,7 @@ import static com.sylara.xlh.appointment.Appointments.rows;
 import static com.sylara.xlh.appointment.Appointments.text;
 import static com.sylara.xlh.appointment.Appointments.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,20 @@ public class AssistantTest {
         assertEquals(GoAppointmenActivity.class.getName(), book.getComponent().getClassName());
         GoAppointmenActivity go = Robolectric.buildActivity(GoAppointmenActivity.class, book).setup().get();
         assertEquals(SHOP, text(go.getWindow().getDecorView(), R.id.tv_shopName));
+    }
+
+    @Test
+    public void whenTheShopDetailsFailTappingTheAddressAndThePhoneDoesNothing() {
+        Appointments f = new Appointments();
+        f.server.on("/api/agent/agent_detail", req -> Resp.fail("门店详情暂不可用"));
+        StoreDetailsActivity store = Robolectric.buildActivity(StoreDetailsActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        Host.waitFor(() -> "门店详情暂不可用".equals(Host.lastToast()));
+        View page = store.getWindow().getDecorView();
+        click(page, R.id.tv_address);
+        click(page, R.id.iv_phone);
+        assertFalse(store.isFinishing());
+        assertNull(next(store));
     }
 
     @Test

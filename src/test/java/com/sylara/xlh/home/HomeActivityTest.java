@@ -71,6 +71,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import backend.Resp;
 import rx.Subscription;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -127,6 +128,22 @@ public class HomeActivityTest {
         assertEquals("116.41", SPUtil.get(a, "lng", "0"));
         pullToRefresh(a.findViewById(R.id.smartRefreshLayout));
         Host.waitFor(() -> "北京市".equals(city.getText().toString()));
+    }
+
+    @Test
+    public void aFailedPullToRefreshStopsTheHeaderSoHomeCanBePulledAgain() {
+        HomeActivity a = open();
+        TextView city = a.findViewById(R.id.tv_location);
+        Host.waitFor(() -> "上海市".equals(city.getText().toString()));
+        server.on("api/index/mirui", req -> Resp.fail("首页暂不可用"));
+        pullToRefresh(a.findViewById(R.id.smartRefreshLayout));
+        Host.waitFor(() -> "首页暂不可用".equals(toast()));
+        // the seed and its routes again, with another first city
+        server.reset();
+        server.db.table("cities").get(0).addProperty("city", "杭州市");
+        frame(a);
+        pullToRefresh(a.findViewById(R.id.smartRefreshLayout));
+        Host.waitFor(() -> "杭州市".equals(city.getText().toString()));
     }
 
     @Test

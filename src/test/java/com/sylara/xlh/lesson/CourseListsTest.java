@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+import backend.Resp;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,23 @@ public class CourseListsTest {
         assertEquals(12, list.getAdapter().getItemCount());
         Lessons.pull(all.findViewById(R.id.smartRefreshLayout), 1500);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgainSoNoCourseIsSkipped() {
+        BackendServer server = Lessons.loggedIn(0);
+        AllLessonActivity all = Robolectric.buildActivity(AllLessonActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.recyclerview);
+        View refresh = all.findViewById(R.id.smartRefreshLayout);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.on("/api/course/all_course", req -> Resp.fail("课程暂不可用"));
+        Lessons.pull(refresh, -1500);
+        Host.waitFor(() -> "课程暂不可用".equals(Host.lastToast()));
+        // the seed again, the list's route as it was
+        Lessons.loggedIn(0);
+        Lessons.settle();
+        Lessons.pull(refresh, -1500);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

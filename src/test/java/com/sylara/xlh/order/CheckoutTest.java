@@ -1,8 +1,11 @@
 package com.sylara.xlh.order;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -25,6 +28,7 @@ import backend.OrderApi;
 import static com.sylara.xlh.order.OrderFixture.row;
 import static com.sylara.xlh.order.OrderFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,5 +246,72 @@ public class CheckoutTest {
         assertEquals("20.00", Db.text(order, "coupon_price"));
         assertEquals("98.00", Db.text(order, "order_amount"));
         assertEquals(1, coupon.get("used").getAsInt());
+    }
+
+    @Test
+    public void aReloadThatUnchecksSelectAllKeepsTheOtherLinesSelectedOnTheServer() {
+        OrderFixture f = new OrderFixture(0);
+        JsonObject comb = f.addCartLine("6", "", 1, "1");
+        JsonObject conditioner = f.addCartLine("2", "", 1, "1");
+        CartActivity cart = OrderFixture.open(CartActivity.class, null);
+        View bar = cart.findViewById(R.id.rl_jiesuan);
+        Host.waitFor(() -> bar.isShown() && "结算(2)".equals(text(bar, R.id.tv_jiesuan)));
+        assertTrue(((CheckBox) cart.findViewById(R.id.cb_allSelect)).isChecked());
+
+        // unselected elsewhere (another phone), then the cart is pulled down
+        conditioner.addProperty("selected", "0");
+        OrderFixture.layout(cart);
+        View refresh = cart.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 800, 0));
+        Host.idleRequests();
+        assertEquals("1", Db.text(comb, "selected"));
+        assertEquals("结算(1)", text(bar, R.id.tv_jiesuan));
+        assertFalse(((CheckBox) cart.findViewById(R.id.cb_allSelect)).isChecked());
+    }
+
+    @Test
+    public void untickingTheFirstOfTwoPointsRowsGivesBackOnlyItsOwnPoints() {
+        OrderFixture f = new OrderFixture(10000);
+        f.addAddress();
+        f.addCartLine("6", "", 1, "1");
+        f.addCartLine("2", "", 1, "1");
+        CartActivity cart = OrderFixture.open(CartActivity.class, null);
+        Host.waitFor(() -> "结算(2)".equals(text(cart.findViewById(R.id.rl_jiesuan), R.id.tv_jiesuan)));
+        cart.findViewById(R.id.tv_jiesuan).performClick();
+        ConfirmOrderActivity confirm = OrderFixture.open(ConfirmOrderActivity.class, shadowOf(cart).getNextStartedActivity());
+        RecyclerView list = confirm.findViewById(R.id.recyclerview);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View footer = confirm.findViewById(android.R.id.content);
+
+        row(confirm, list, 0).findViewById(R.id.cb_user_jifeng).performClick();
+        row(confirm, list, 1).findViewById(R.id.cb_user_jifeng).performClick();
+        assertEquals("可用200米币,已用9800米币", text(footer, R.id.tv_total_jifeng));
+        // the comb's 3900 points come back on top of the 200 left, not the 6100 seen at the second tick
+        row(confirm, list, 0).findViewById(R.id.cb_user_jifeng).performClick();
+        assertEquals("可用4100米币,已用5900米币", text(footer, R.id.tv_total_jifeng));
+        assertEquals("￥39.00", text(footer, R.id.tv_totalPrice));
+    }
+
+    @Test
+    public void aSingleGoodsOrderOfTwoPiecesShowsTheirSumInTheOrderList() {
+        OrderFixture f = new OrderFixture(11800);
+        f.addAddress();
+        f.addCartLine("2", "", 2, "1");
+        ConfirmOrderActivity confirm = checkout(f);
+        OrderFixture.chooseExpress(confirm);
+        row(confirm, confirm.findViewById(R.id.recyclerview), 0).findViewById(R.id.cb_user_jifeng).performClick();
+        confirm.findViewById(R.id.tv_fukuang).performClick();
+        Host.waitFor(() -> confirm.isFinishing());
+
+        StoreOrderActivity orders = OrderFixture.open(StoreOrderActivity.class, null);
+        RecyclerView toShip = OrderFixture.page(orders, 2).getView().findViewById(R.id.recyclerview);
+        Host.waitFor(() -> toShip.getAdapter().getItemCount() == 1);
+        View order = row(orders, toShip, 0);
+        assertEquals("共2件商品 合计：", text(order, R.id.tv_num));
+        assertEquals("￥118.00", text(order, R.id.tv_total_price));
     }
 }

@@ -110,6 +110,20 @@ public class ProjectOrderTest {
     }
 
     @Test
+    public void aDeletedOrderLeavesTheList() {
+        OrderFixture f = new OrderFixture(0);
+        unpaidOrder(f).addProperty("order_status", "2");
+        ItemOrderActivity orders = OrderFixture.open(ItemOrderActivity.class, null);
+        RecyclerView all = OrderFixture.page(orders, 0).getView().findViewById(R.id.recyclerview);
+        Host.waitFor(() -> all.getAdapter().getItemCount() == 1);
+        View used = row(orders, all, 0);
+        assertEquals("删除订单", text(used, R.id.tv_user));
+        used.findViewById(R.id.tv_user).performClick();
+        Host.waitFor(() -> "删除成功".equals(Host.lastToast()));
+        Host.waitFor(() -> all.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void theListLoadsAnotherPageWhileMorePagesExist() {
         OrderFixture f = new OrderFixture(0);
         for (int i = 0; i < 11; i++) {

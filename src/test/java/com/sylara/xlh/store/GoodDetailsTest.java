@@ -3,6 +3,7 @@ package com.sylara.xlh.store;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylara.xlh.Host;
@@ -112,6 +113,27 @@ public class GoodDetailsTest {
         Intent other = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreGoodDetailsActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("3", other.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theSheetRefusesAQuantityTooLargeForIntAndPlusCountsOnFromTheTypedOne() {
+        BackendServer server = Store.loggedIn();
+        StoreGoodDetailsActivity activity = open("2");
+        Store.click(activity.findViewById(R.id.tv_addCart));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText num = sheet.findViewById(R.id.et_num);
+        // too large for an int: a toast, and the sheet stays
+        num.setText("3000000000");
+        Store.click(sheet.findViewById(R.id.tv_qingdan));
+        assertEquals("请选择商品数量", Host.lastToast());
+        assertTrue(sheet.isShowing());
+        // + counts on from what was typed, and that is what the cart gets
+        num.setText("5");
+        Store.click(sheet.findViewById(R.id.iv_num_jia));
+        assertEquals("6", num.getText().toString());
+        Store.click(sheet.findViewById(R.id.tv_qingdan));
+        Host.waitFor(() -> "已加入购物车".equals(Host.lastToast()));
+        assertEquals("6", Db.text(server.db.find("cart", "goods_id", "2"), "goods_num"));
     }
 
     @Test
