@@ -24,15 +24,15 @@ public class AppointmentRequest {
 
     /**
      * The token is read when this method runs, not on subscribe, so a later re-subscribe reuses
-     * it. num goes out as the keyword query and lang as lng.
+     * it.
      */
-    public static Observable<ShopEntity> shoplist(Context context, String lang, String lat, int page, String num, String orders) {
+    public static Observable<ShopEntity> shoplist(Context context, String lng, String lat, int page, String keyword, String orders) {
 
         // The cast assumes a String is stored under "token". Anything else throws
         // ClassCastException.
         String token = (String) SPUtil.get(context, "token", "");
         LogUtil.i("mylog", "access_token:" + token);
-        return yuyueService.shoplist(token, lang, lat, page, num, orders);
+        return yuyueService.shoplist(token, lng, lat, page, keyword, orders);
 
     }
 
@@ -46,12 +46,12 @@ public class AppointmentRequest {
     }
 
     /**
-     * Start and end go out as long millisecond values in start_time and end_time.
+     * start_time and end_time go out as long values in seconds.
      */
-    public static Observable<BaseEntity> submit(Context context, int data_agent_id, int data_id, int data_seat_set_id, long current_date_start_millis, long current_date_end_millis, String data_remark) {
+    public static Observable<BaseEntity> submit(Context context, int data_agent_id, int data_id, int data_seat_set_id, long start_time, long end_time, String data_remark) {
 
         String token = (String) SPUtil.get(context, "token", "");
-        return yuyueService.submit(token, data_agent_id, data_id, data_seat_set_id, current_date_start_millis, current_date_end_millis, data_remark);
+        return yuyueService.submit(token, data_agent_id, data_id, data_seat_set_id, start_time, end_time, data_remark);
 
     }
 

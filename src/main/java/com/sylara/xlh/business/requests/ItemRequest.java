@@ -52,11 +52,11 @@ public class ItemRequest {
 
 
     /**
-     * activity_id is sent as project_id, t as pay_points, and id as activity_order_id.
+     * project_id, pay_points and activity_order_id are sent under their own names.
      */
-    public static Observable<CoursePayEntity> payItem(Context context, String activity_id, String t, String id){
+    public static Observable<CoursePayEntity> payItem(Context context, String project_id, String pay_points, String activity_order_id){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.payItem(token,activity_id,t,id);
+        return service.payItem(token,project_id,pay_points,activity_order_id);
     }
 
 

@@ -166,9 +166,9 @@ public class LectureRoomRequest {
         return service.wakePay(id,token,integral,integral_money);
     }
     //支付
-    public static Observable<PayEntity> pay(Context context,String paytype,String goods){
+    public static Observable<PayEntity> pay(Context context,String paytype,String order_sn){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.pay(paytype, goods,token);
+        return service.pay(paytype, order_sn,token);
     }
 
     public static Observable<PlayVideoEntity> playVideo(Context context, String id){

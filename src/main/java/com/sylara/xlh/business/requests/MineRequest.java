@@ -124,16 +124,16 @@ public class MineRequest {
      *
      * @param context
      */
-    public static Observable<BaseEntity> applyWithdraw(Context context, String account_name, String account_alipay,
-                                                       String account_weixin, String account_bank_card, String account_bank_branch,
-                                                       String account_mobile, String money, String remark) {
+    public static Observable<BaseEntity> applyWithdraw(Context context, String money, String bank_name,
+                                                       String bank_card, String realname, String province,
+                                                       String city, String subordinate, String type) {
 
         String token = (String) SPUtil.get(context, "token", "");
 
         // All eight account fields are Strings matched to applySubmit by position; swapping two
         // still compiles but sends them under the wrong names.
-        return mineService.applySubmit(token, account_name, account_alipay, account_weixin,
-                account_bank_card, account_bank_branch, account_mobile, money, remark);
+        return mineService.applySubmit(token, money, bank_name, bank_card,
+                realname, province, city, subordinate, type);
     }
 
     /**
@@ -213,12 +213,12 @@ public class MineRequest {
         return mineService.detail(token, id);
     }
 
-    public static Observable<AccountEntity> accountList(Context context, int page, String cat, String startDate, String endDate) {
+    public static Observable<AccountEntity> accountList(Context context, int page, String type, String timetype, String startTime) {
         String token = (String) SPUtil.get(context, "token", "");
 
-        // "2.0" is fixed here rather than taken from the caller; startDate and endDate are passed
+        // "2.0" is fixed here rather than taken from the caller; timetype and startTime are passed
         // through as given.
-        return mineService.accountList(token, page, cat, startDate, endDate, "2.0");
+        return mineService.accountList(token, page, type, timetype, startTime, "2.0");
     }
 
     public static Observable<BillDetailsEntity> billDetail(Context context, String id) {

@@ -109,9 +109,9 @@ public class MyAppointmentRequest {
         return service.spec(key,goodId);
     }
 
-    public static Observable<BaseEntity> joinCart(Context context,String goods_id,String goods_num,String item_id,String wa_id,String agent_id){
+    public static Observable<BaseEntity> joinCart(Context context,String goods_id,String goods_num,String item_id,String agent_id,String wa_id){
         String token= (String) SPUtil.get(context,"token","");
-        return service.addCart(token,goods_id,goods_num,item_id,wa_id,agent_id);
+        return service.addCart(token,goods_id,goods_num,item_id,agent_id,wa_id);
     }
 
     public static Observable<CartListEntity> cartlist(Context context,String agent_id,String wa_id){

@@ -50,10 +50,10 @@ public class StoreRequest
      */
     public static StoreService service = HttpManager.getRetrofit().create(StoreService.class);
     
-    public static Observable<BaseEntity> couponGet(Context context,String coupon_id,String get_nums){
+    public static Observable<BaseEntity> couponGet(Context context,String coupon_id,String coupon_type){
     	// The cast assumes SPUtil returns a String for "token" when given a String default.
     	String access_token = (String) SPUtil.get(context, "token","");
-    	return service.couponGet(coupon_id, get_nums, access_token);
+    	return service.couponGet(coupon_id, coupon_type, access_token);
     }
     
     public static Observable<CouponEntity> mycoupon(Context context,int page){
@@ -116,10 +116,10 @@ public class StoreRequest
     }
 
     /**
-     * user_id comes from the caller here, while groupBookingdetails reads it from SPUtil.
+     * work_id and pink_id come from the caller; groupBookingdetails reads the user id from SPUtil.
      */
-    public static Observable<GroupBookingOrderDetialEntity> groupBookingOrderDetails(Context context, String order_num,String user_id) {
-        return service.groupbookingOrderDetails(order_num,user_id);
+    public static Observable<GroupBookingOrderDetialEntity> groupBookingOrderDetails(Context context, String work_id,String pink_id) {
+        return service.groupbookingOrderDetails(work_id,pink_id);
     }
 
     /**
@@ -192,9 +192,9 @@ public class StoreRequest
         return service.addCart(access_token, goods_id, nums, key);
     }
 
-    public static Observable<BaseEntity> updateCart(Context context, String id, String goods_num, String is_selected) {
+    public static Observable<BaseEntity> updateCart(Context context, String id, String item_id, String goods_num) {
         String access_token = (String) SPUtil.get(context, "token", "");
-        return service.updateCart(access_token, id, goods_num, is_selected);
+        return service.updateCart(access_token, id, item_id, goods_num);
     }
 
     public static Observable<StoreCartListEntity> cartList(Context context) {
@@ -207,9 +207,9 @@ public class StoreRequest
         return service.address(access_token);
     }
 
-    public static Observable<BaseEntity> addAddress(Context context, String province_id,String city_id,String area_id,String system_area_detail,String real_name,String phone,String is_default) {
+    public static Observable<BaseEntity> addAddress(Context context, String consignee,String province,String city,String district,String mobile,String is_default,String address) {
         String access_token = (String) SPUtil.get(context, "token", "");
-        return service.addAddress(access_token,province_id,city_id,area_id,system_area_detail,real_name,phone,is_default);
+        return service.addAddress(access_token,consignee,province,city,district,mobile,is_default,address);
     }
     
     public static Observable<BaseEntity> deleteAddress(Context context, String id) {
@@ -217,9 +217,9 @@ public class StoreRequest
         return service.deleteAddress(access_token,id);
     }
 
-    public static Observable<BaseEntity> updateAddress(Context context, String id,String province_id,String city_id,String area_id,String system_area_detail,String real_name,String phone,String is_default) {
+    public static Observable<BaseEntity> updateAddress(Context context, String id,String consignee,String province,String city,String district,String mobile,String is_default,String address) {
         String access_token = (String) SPUtil.get(context, "token", "");
-        return service.updateAddress(access_token,id,province_id,city_id,area_id,system_area_detail,real_name,phone,is_default);
+        return service.updateAddress(access_token,id,consignee,province,city,district,mobile,is_default,address);
     }
     
     /**
@@ -242,11 +242,11 @@ public class StoreRequest
     }
     
     /**
-     * Forwards to service.select with one cart id and a count.
+     * Forwards to service.select with one cart id and its selected flag.
      */
-    public static Observable<BaseEntity> selectOne(Context context,String cart_id,String nums){
+    public static Observable<BaseEntity> selectOne(Context context,String cart_id,String selected){
     	String access_token = (String) SPUtil.get(context, "token","");
-    	return service.select(access_token, cart_id, nums);
+    	return service.select(access_token, cart_id, selected);
     }
     
     public static Observable<BaseEntity> selectAll(Context context,String is_selected){
@@ -268,9 +268,9 @@ public class StoreRequest
     	return service.confirmOrder(access_token,temptime,"2",SignUtil.sign(maps));
     }
     
-    public static Observable<ConfirmOrderEntity> lijibuy(Context context,String goods_id,String nums,String key,String address_id,String top_shop_id,String couponid,String couponsid) {
+    public static Observable<ConfirmOrderEntity> lijibuy(Context context,String goods_id,String nums,String key,String type,String sale_id,String work_id,String pink_id) {
 		String access_token = (String) SPUtil.get(context, "token","");
-		return service.lijibuy(access_token, goods_id, nums, key, address_id, top_shop_id, couponid, couponsid);
+		return service.lijibuy(access_token, goods_id, nums, key, type, sale_id, work_id, pink_id);
 	}
     
     /**
@@ -287,9 +287,9 @@ public class StoreRequest
     	return service.deleteCart(access_token,temptime,"2",SignUtil.sign(maps));
     }
     
-    public static Observable<StoreGetPay> addOrder(Context context,String coupon_ids,String address_id,String goods_ids,String total_price){
+    public static Observable<StoreGetPay> addOrder(Context context,String address_id,String type,String sale_id,String goods){
     	String access_token = (String) SPUtil.get(context, "token", "");
-    	return service.addOrder(access_token, coupon_ids, address_id, goods_ids, total_price);
+    	return service.addOrder(access_token, address_id, type, sale_id, goods);
     }
     
     public static Observable<PayEntity> pay(Context context,String order,String pay_type){
@@ -317,18 +317,18 @@ public class StoreRequest
     	return service.deleteOrder(access_token, order_num);
     }
     
-    public static Observable<StoreGoodDetailsEntity> orderAllInfo(Context context,String order_num,String goods_id){
+    public static Observable<StoreGoodDetailsEntity> orderAllInfo(Context context,String order_num,String order_all_id){
     	String access_token = (String) SPUtil.get(context, "token","");
-    	return service.orderAllInfo(access_token, order_num, goods_id);
+    	return service.orderAllInfo(access_token, order_num, order_all_id);
     }
     
     /**
      * This goes to the four-argument, token-taking overload of service.comment, not the signed one
      * that comment() uses.
      */
-    public static Observable<BaseEntity> postEvaluation(Context context,String nums_star,String content,String image){
+    public static Observable<BaseEntity> postEvaluation(Context context,String id,String content,String zan_num){
     	String access_token = (String) SPUtil.get(context, "token","");
-    	return service.comment(access_token, nums_star, content, image);
+    	return service.comment(access_token, id, content, zan_num);
     }
     
     /**
@@ -344,8 +344,8 @@ public class StoreRequest
     	return service.confirmReceipt(access_token, order_num);
     }
     
-    public static Observable<NearbyStoreEntity> nearbyStores(String lng,String lat,String keyword,int page){
-    	return service.nearbyStores(lng,lat,keyword,page);
+    public static Observable<NearbyStoreEntity> nearbyStores(String lat,String lng,String agent_id,int page){
+    	return service.nearbyStores(lat,lng,agent_id,page);
     }
     
     public static Observable<HotKeyEntity> keyWords(){
@@ -360,9 +360,9 @@ public class StoreRequest
     /**
      * This maps to service.applyRefund.
      */
-    public static Observable<BaseEntity> applyReturn(Context context,String order_num,String number){
+    public static Observable<BaseEntity> applyReturn(Context context,String order_num,String reason){
     	String access_token = (String) SPUtil.get(context, "token" , "");
-    	return service.applyRefund(access_token, order_num, number);
+    	return service.applyRefund(access_token, order_num, reason);
     }
     
     /**
@@ -387,9 +387,9 @@ public class StoreRequest
     }
     
     /**
-     * Sends no token. The literal "2" goes before firm.
+     * Sends no token. The literal "2" goes before version.
      */
-    public static Observable<VersionEntity> checkVersion(String firm){
-    	return service.checkVersion("2",firm);
+    public static Observable<VersionEntity> checkVersion(String version){
+    	return service.checkVersion("2",version);
     }
 }

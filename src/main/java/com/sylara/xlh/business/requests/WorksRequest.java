@@ -34,8 +34,8 @@ import rx.schedulers.Schedulers;
  */
 public class WorksRequest {
     public static WorksService service = HttpManager.getRetrofit().create(WorksService.class);
-    public static Observable<ShareWorkEntity> home(String temptime, String app_key, String page, String sign){
-        return service.home(temptime,app_key,page,sign);
+    public static Observable<ShareWorkEntity> home(String type, String page, String cate_id, String order){
+        return service.home(type,page,cate_id,order);
     }
 
     /**
@@ -57,32 +57,32 @@ public class WorksRequest {
         return service.comment(token,id,content);
     }
 
-    public static Observable<WorkDetailsEntity> nextVideo(Context context,String userid,String category_type,String id,String temptime, String app_key){
+    public static Observable<WorkDetailsEntity> nextVideo(Context context,String type,String cate_id,String order,String current_id, String event_type){
         String token = (Boolean) SPUtil.get(context, "is_login", false) ? (String) SPUtil.get(context, "token", "") : "";
-        return service.nextVideo(token,userid,category_type,id,temptime,app_key);
+        return service.nextVideo(token,type,cate_id,order,current_id,event_type);
     }
 
     /**
      * Unlike nextVideo, this reads the token without checking is_login.
      */
-    public static Observable<WorkDetailsEntity> homeNextVideo(Context context,String userid,String category_type,String id,String choice){
+    public static Observable<WorkDetailsEntity> homeNextVideo(Context context,String userid,String current_id,String video_type,String sub_type){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.next(token,userid,category_type,id,choice);
+        return service.next(token,userid,current_id,video_type,sub_type);
     }
 
-    public static Observable<WorkDetailsEntity> searchNextVideo(Context context,String search_id,String search_content,String id){
+    public static Observable<WorkDetailsEntity> searchNextVideo(Context context,String keyword,String current_id,String event_type){
         String token = (Boolean) SPUtil.get(context, "is_login", false) ? (String) SPUtil.get(context, "token", "") : "";
-        return service.searchNext(token,search_id,search_content,id);
+        return service.searchNext(token,keyword,current_id,event_type);
     }
 
-    public static Observable<PersonPageEntity> personHome(Context context,String userid,String temptime){
+    public static Observable<PersonPageEntity> personHome(Context context,String page,String type){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.personsHome(token,userid,temptime);
+        return service.personsHome(token,page,type);
     }
 
-    public static Observable<PersonPageEntity> userHome(Context context,String userid,String page,String type){
+    public static Observable<PersonPageEntity> userHome(Context context,String userid,String type,String page){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.userHome(token,userid,page,type);
+        return service.userHome(token,userid,type,page);
     }
 
     /**
@@ -112,9 +112,9 @@ public class WorksRequest {
         return service.reportType();
     }
 
-    public static Observable<BaseEntity> complain(Context context,String work_id,String content,String email,String name,String type_id){
+    public static Observable<BaseEntity> complain(Context context,String c_id,String from_id,String remark,String imgs,String complain_type){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.complain(token,work_id,content,email,name,type_id);
+        return service.complain(token,c_id,from_id,remark,imgs,complain_type);
     }
 
     public static Observable<SearchWorkEntity> search(String key,String page){
@@ -125,21 +125,21 @@ public class WorksRequest {
         return service.hotWord();
     }
 
-    public static Observable<BaseEntity> publishImg(Context context,String work_name,String works_content,String works_address,String category_id){
+    public static Observable<BaseEntity> publishImg(Context context,String imgs,String remark,String cate_id_str,String is_recommend){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.publishImg(token,work_name,works_content,works_address,category_id);
+        return service.publishImg(token,imgs,remark,cate_id_str,is_recommend);
     }
     public static Observable<WorksTagEntity> workTag(){
         return service.tag();
     }
 
-    public static Observable<BaseEntity> publishVideo(Context context,String work_name,String works_content,String works_address,String category_id){
+    public static Observable<BaseEntity> publishVideo(Context context,String video_id,String cate_id_str,String is_recommend,String remark){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.publishVideo(token,work_name,works_content,works_address,category_id);
+        return service.publishVideo(token,video_id,cate_id_str,is_recommend,remark);
     }
 
-    public static Observable<OssEntitiy> uploadingVideo(String userid){
-        return service.uploadVideo(userid);
+    public static Observable<OssEntitiy> uploadingVideo(String video_name){
+        return service.uploadVideo(video_name);
     }
 
     /**
