@@ -238,6 +238,9 @@ public class HomeActivityTest {
         Subscription watch = RxBus.getDefault().toObservable(DownloadMsg.class).subscribe(progress::set);
         try {
             force.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // a frame attaches the progress dialog, so the progress it was posted is drawn
+            // before the finished download dismisses it
+            frame(a);
             Host.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         } finally {
             watch.unsubscribe();
