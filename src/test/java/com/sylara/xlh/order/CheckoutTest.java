@@ -1,9 +1,7 @@
 package com.sylara.xlh.order;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -262,11 +260,7 @@ public class CheckoutTest {
         conditioner.addProperty("selected", "0");
         OrderFixture.layout(cart);
         View refresh = cart.findViewById(R.id.smartRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 800, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 800, 0));
+        OrderFixture.drag(refresh, 300, 600, 800);
         Host.idleRequests();
         assertEquals("1", Db.text(comb, "selected"));
         assertEquals("结算(1)", text(bar, R.id.tv_jiesuan));

@@ -2,9 +2,7 @@ package com.sylara.xlh.order;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -136,11 +134,7 @@ public class ProjectOrderTest {
         OrderFixture.layout(orders);
         all.scrollBy(0, 10000);
         View refresh = page.findViewById(R.id.smartRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 900, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 700, 0));
+        OrderFixture.drag(refresh, 1200, 900, 700);
         Host.waitFor(() -> all.getAdapter().getItemCount() == 11);
     }
 }
