@@ -134,14 +134,9 @@ public class StoreBuyDialog {
             public void onClick(View v) {
                 // Non-empty text in the field overrides num. Text that is not an int, such as
                 // "abc" or "3000000000", stops here with a toast.
-                String s = et_num.getText().toString();
-                if (!TextUtil.isEmpty(s)) {
-                    try {
-                        num = Integer.valueOf(s);
-                    } catch (NumberFormatException e) {
-                        ToastUtil.toastShortNegative("请选择商品数量");
-                        return;
-                    }
+                if (!readNum()) {
+                    ToastUtil.toastShortNegative("请选择商品数量");
+                    return;
                 }
                 // A zero or negative quantity stops here with a toast before any request is sent.
                 if (num <= 0) {
@@ -312,14 +307,19 @@ public class StoreBuyDialog {
         dialog.show();
     }
 
-    private void readNum() {
+    /**
+     * Non-empty text in the field overrides num. Returns false, keeping num, when the text is
+     * not an int.
+     */
+    private boolean readNum() {
         String s = et_num.getText().toString();
         if (!TextUtil.isEmpty(s)) {
             try {
                 num = Integer.valueOf(s);
             } catch (NumberFormatException e) {
-                // keep the current num
+                return false;
             }
         }
+        return true;
     }
 }
