@@ -1,12 +1,14 @@
 package com.sylara.xlh.account;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.sylara.xlh.Host;
+import com.sylara.xlh.R;
 import com.sylara.xlh.business.activitys.GoAppointmenActivity;
 import com.sylara.xlh.business.activitys.JoinStoresActivity;
 import com.sylara.xlh.business.activitys.ScanActivity;
@@ -68,5 +70,16 @@ public class ScanTest extends Screens {
         Intent booking = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoAppointmenActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("3", ((ItemsEntity) booking.getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void aShopWhoseFirstProjectHasNoSeatTypeOpensBookingWithOnlyTheProjectChosen() {
+        Host.pointAtServer();
+        ScanActivity activity = open(ScanActivity.class);
+        scanned(activity, "{\"id\":4}");
+        Host.waitFor(activity::isFinishing);
+        GoAppointmenActivity booking = open(GoAppointmenActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("剪发", ((TextView) booking.findViewById(R.id.tv_items)).getText().toString());
+        assertEquals("", ((TextView) booking.findViewById(R.id.tv_zuoweiType)).getText().toString());
     }
 }

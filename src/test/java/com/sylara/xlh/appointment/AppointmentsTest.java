@@ -134,6 +134,46 @@ public class AppointmentsTest {
         assertEquals("预约已取消", Host.lastToast());
     }
 
+    /**
+     * A booking screen opened for a shop, with its first project and seat type picked.
+     */
+    private static GoAppointmenActivity bookingAtShop() {
+        GoAppointmenActivity go = Robolectric.buildActivity(GoAppointmenActivity.class,
+                new Intent().putExtra("id", "2").putExtra("shopName", SHOP)).setup().get();
+        click(go, R.id.ll_items);
+        Host.waitFor(() -> dialogShows("确定"));
+        clickInDialog("确定");
+        click(go, R.id.rl_type);
+        clickInDialog("确定");
+        click(go, R.id.ll_start_time);
+        pickTime(10);
+        click(go, R.id.ll_end_time);
+        pickTime(12);
+        return go;
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefusedAndAStartMovedPastTheEndClearsIt() {
+        Appointments f = new Appointments();
+        GoAppointmenActivity go = bookingAtShop();
+        String end = text(go.getWindow().getDecorView(), R.id.tv_endTime);
+        click(go, R.id.ll_end_time);
+        pickTime(9);
+        assertEquals("结束时间请大于开始时间", Host.lastToast());
+        assertEquals(end, text(go.getWindow().getDecorView(), R.id.tv_endTime));
+        click(go, R.id.tv_submit);
+        Host.waitFor(() -> f.appointments().size() == 1);
+        JsonObject made = f.appointments().get(0);
+        assertEquals(7200, made.get("end_time").getAsLong() - made.get("start_time").getAsLong());
+
+        GoAppointmenActivity again = bookingAtShop();
+        assertTrue(again.findViewById(R.id.tv_submit).isEnabled());
+        click(again, R.id.ll_start_time);
+        pickTime(13);
+        assertEquals("", text(again.getWindow().getDecorView(), R.id.tv_endTime));
+        assertFalse(again.findViewById(R.id.tv_submit).isEnabled());
+    }
+
     @Test
     public void withNoShopChosenTheProjectListAsksForAShop() {
         new Appointments();

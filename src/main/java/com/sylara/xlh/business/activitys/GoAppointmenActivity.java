@@ -159,13 +159,15 @@ public class GoAppointmenActivity extends ToolBaseCompatActivity {
             tv_startTime.setCompoundDrawables(null, null, null, null);
             tv_shopName.setText(itemsEntity.getName());
             tv_startTime.setText(itemsEntity.getTime());
-            // Preselects the first project and its first seat type so the scanned booking can be
-            // submitted without opening the pickers.
+            // Preselects the first project and its first seat type, when it has one, so the scanned
+            // booking can be submitted without opening the pickers.
             if (itemsEntity.getData() != null && itemsEntity.getData().size() > 0) {
                 tv_items.setText(itemsEntity.getData().get(0).getName());
                 project_id = itemsEntity.getData().get(0).getProject_id();
-                tv_zuoweiType.setText(itemsEntity.getData().get(0).getSeat_name().get(0).getName());
-                seat_type = itemsEntity.getData().get(0).getSeat_name().get(0).getId();
+                if (itemsEntity.getData().get(0).getSeat_name().size() > 0) {
+                    tv_zuoweiType.setText(itemsEntity.getData().get(0).getSeat_name().get(0).getName());
+                    seat_type = itemsEntity.getData().get(0).getSeat_name().get(0).getId();
+                }
             }
             ll_shop.setEnabled(false);
             ll_start.setEnabled(false);
@@ -213,6 +215,12 @@ public class GoAppointmenActivity extends ToolBaseCompatActivity {
                     date = format.parse(time);
                     start_time = date.getTime() / 1000;
                     LogUtil.i("mylog", start_time + "start——time");
+                    // An end time that is no longer later than the new start is cleared, so it
+                    // has to be picked again.
+                    if (end_time != 0 && end_time <= start_time) {
+                        end_time = 0;
+                        tv_endTime.setText("");
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -234,13 +242,13 @@ public class GoAppointmenActivity extends ToolBaseCompatActivity {
             public void handle(String time) {
                 try {
                     date = format.parse(time);
-                    end_time = date.getTime() / 1000;
                     // The end time must be strictly later than the start, compared in seconds. A
-                    // rejected pick leaves the label unchanged and skips handleSubmit.
-                    if (end_time <= start_time) {
+                    // rejected pick leaves end_time and the label unchanged and skips handleSubmit.
+                    if (date.getTime() / 1000 <= start_time) {
                         ToastUtil.toastShortNegative("结束时间请大于开始时间");
                         return;
                     }
+                    end_time = date.getTime() / 1000;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
