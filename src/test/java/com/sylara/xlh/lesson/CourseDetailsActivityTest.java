@@ -147,4 +147,11 @@ public class CourseDetailsActivityTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("detail/index?id=2"));
     }
+
+    @Test
+    public void pointsNotWorthWholeYuanAreWorthTheirFractionToo() {
+        Lessons.loggedIn(120);
+        CourseDetailsActivity activity = open("3");
+        assertEquals("使用米币\n已使用120.0米币抵用1.2元", ((TextView) activity.findViewById(R.id.tv_user_jifeng)).getText().toString());
+    }
 }

@@ -62,4 +62,13 @@ public class VIPActivityTest {
         assertEquals("2000", Db.text(user, "pay_points"));
         assertEquals(3, SPUtil.get(BaseApplication.get(), "pay_type", 0));
     }
+
+    @Test
+    public void pointsNotWorthWholeYuanAreWorthTheirFractionToo() {
+        Lessons.loggedIn(2550);
+        VIPActivity activity = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        RecyclerView plans = activity.findViewById(R.id.recyclerview);
+        Host.waitFor(() -> plans.getAdapter().getItemCount() == 2);
+        assertEquals("使用米币\n已使用2550.0米币抵用25.5元", ((TextView) activity.findViewById(R.id.tv_user_jifeng)).getText().toString());
+    }
 }

@@ -148,4 +148,10 @@ public class LiveDetailsActivityTest {
         Host.waitFor(() -> !Lives.loading(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void pointsNotWorthWholeYuanAreWorthTheirFractionToo() {
+        Lives.loggedIn(9850);
+        assertEquals("使用米币\n已使用9850.0米币抵用98.5元", text(open("101"), R.id.tv_user_jifeng));
+    }
 }

@@ -291,6 +291,16 @@ public class CheckoutTest {
     }
 
     @Test
+    public void pointsWorthPartOfAYuanTakeThatPartOffTheTotal() {
+        OrderFixture f = new OrderFixture(1050);
+        f.addAddress();
+        f.addCartLine("6", "", 1, "1");
+        ConfirmOrderActivity confirm = checkout(f);
+        row(confirm, confirm.findViewById(R.id.recyclerview), 0).findViewById(R.id.cb_user_jifeng).performClick();
+        assertEquals("￥28.50", text(confirm.findViewById(android.R.id.content), R.id.tv_totalPrice));
+    }
+
+    @Test
     public void aSingleGoodsOrderOfTwoPiecesShowsTheirSumInTheOrderList() {
         OrderFixture f = new OrderFixture(11800);
         f.addAddress();

@@ -56,6 +56,16 @@ public class ProjectOrderTest {
     }
 
     @Test
+    public void pointsNotWorthWholeYuanTakeTheirFractionOffThePriceToo() {
+        new OrderFixture(2050);
+        ProjectActivitiesActivity project = OrderFixture.open(ProjectActivitiesActivity.class, new Intent().putExtra("id", "1"));
+        View join = project.findViewById(R.id.tv_canyu);
+        Host.waitFor(() -> "立即参与 ￥99.0".equals(text(join.getRootView(), R.id.tv_canyu)));
+        project.findViewById(R.id.tv_user_jifeng).performClick();
+        assertEquals("立即参与 ￥78.5", text(join.getRootView(), R.id.tv_canyu));
+    }
+
+    @Test
     public void joiningWithPointsMakesAnOrderThatIsToUseOnceThePaymentIsReported() {
         PayTask.setPaidForTest(true);
         OrderFixture f = new OrderFixture(2000);

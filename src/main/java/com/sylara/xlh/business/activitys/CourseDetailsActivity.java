@@ -369,14 +369,13 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
                 String htmlString = "<head><style>img{width:100%;height:auto}</style></head>" + sb.toString();
 
                 tv_details.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
-                // Both values are parsed as ints and divided as ints, so the quotient truncates
-                // before it reaches the float. For example, 250 points at rate 100 gives 2.0, not
-                // 2.5. An empty pay_points or an empty or "0" point_rate skips the points line
-                // (the division would throw), as LiveDetailsActivity skips an empty pay_points.
+                // Both values are parsed as ints and divided as floats, so 250 points at rate 100
+                // give 2.5. An empty pay_points or an empty or "0" point_rate skips the points line,
+                // as LiveDetailsActivity skips an empty pay_points.
                 if (!TextUtils.isEmpty(courseDetailsEntity.getMy_info().getPay_points())
                         && !TextUtils.isEmpty(courseDetailsEntity.getData().getPoint_rate())
                         && Integer.valueOf(courseDetailsEntity.getData().getPoint_rate()) != 0) {
-                    yuan = Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points()) / Integer.valueOf(courseDetailsEntity.getData().getPoint_rate());
+                    yuan = (float) Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points()) / Integer.valueOf(courseDetailsEntity.getData().getPoint_rate());
                     // If the points cover the whole price, the discount is capped at the price and
                     // only the points needed are counted. For example, price 1.50 at rate 100 uses 150
                     // points for 1.5 yuan.
@@ -390,7 +389,7 @@ public class CourseDetailsActivity extends ToolBaseCompatActivity {
                         yuan =Float.valueOf(price);
                     } else {
                         // If the points don't cover the price, every point is used, and yuan keeps the
-                        // truncated quotient from above.
+                        // quotient from above.
                         jinfeng = Integer.valueOf(courseDetailsEntity.getMy_info().getPay_points());
 
                     }

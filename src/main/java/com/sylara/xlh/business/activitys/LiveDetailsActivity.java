@@ -264,12 +264,11 @@ public class LiveDetailsActivity extends ToolBaseCompatActivity {
 
                         //用户积分
                         if (!"".equals(model.getMy_info().getPay_points())) {
-                            // Both operands are ints, so the quotient is truncated before it is
-                            // stored: 250 points at a point_rate of 100 gives 2, not 2.5.
-                            // pay_points and point_rate must be integer strings, and a point_rate
-                            // of 0 throws ArithmeticException. When pay_points is empty, this
-                            // block is skipped and jinfeng and yuan keep their earlier values.
-                            yuan = Integer.valueOf(model.getMy_info().getPay_points()) / Integer.valueOf(model.getData().getPoint_rate());
+                            // The quotient keeps its fraction: 250 points at a point_rate of 100
+                            // give 2.5. pay_points and point_rate must be integer strings. When
+                            // pay_points is empty, this block is skipped and jinfeng and yuan keep
+                            // their earlier values.
+                            yuan = (float) Integer.valueOf(model.getMy_info().getPay_points()) / Integer.valueOf(model.getData().getPoint_rate());
                             if (yuan >= Float.valueOf(price)) {
                                 // When the points cover the whole price, only the points needed
                                 // for the price are spent. For example, price 0.50 at rate 100

@@ -272,16 +272,15 @@ public class VIPActivity extends ToolBaseCompatActivity {
 
     /**
      * Works out the points discount for the selected plan. It reads this.entity and price, so it
-     * may only run after vipList has stored a response and picked a plan. Both divisions use int,
-     * so the fraction is lost: 250 points at rate 100 gives yuan 2. A rate of 0 throws
-     * ArithmeticException, and non-numeric strings throw NumberFormatException.
+     * may only run after vipList has stored a response and picked a plan. The fraction is kept:
+     * 250 points at rate 100 give yuan 2.5. Non-numeric strings throw NumberFormatException.
      */
     private void setJifen() {
-        yuan = Integer.valueOf(entity.myinfo.pay_points) / Integer.valueOf(entity.myinfo.point_rate);
+        yuan = (float) Integer.valueOf(entity.myinfo.pay_points) / Integer.valueOf(entity.myinfo.point_rate);
 
         // If the points cover the whole price, spend only what the price needs. For price "1.5" at
-        // rate 100, that is 150 points and yuan 1.5. Otherwise all points are spent and yuan keeps
-        // the truncated value.
+        // rate 100, that is 150 points and yuan 1.5. Otherwise all points are spent and yuan is
+        // what they are worth.
         if (yuan >= Float.valueOf(price)) {
             jinfeng = Float.valueOf(price) * Integer.valueOf(entity.myinfo.point_rate);
 

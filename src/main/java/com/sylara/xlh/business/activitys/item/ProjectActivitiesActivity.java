@@ -136,12 +136,10 @@ public class ProjectActivitiesActivity extends ToolBaseCompatActivity {
                         Html.fromHtml(entity.getData().getContent());
                         tv_details.setText(Html.fromHtml(entity.getData().getContent()));
                         // Both values are parsed as integers, so non-numeric text throws
-                        // NumberFormatException and a point_rate of "0" throws
-                        // ArithmeticException.
+                        // NumberFormatException.
                         int son = Integer.parseInt(entity.getUser_info().getPay_points());
-                        // Integer division drops any fraction. For example, 250 points at rate 100
-                        // gives yuan 2.
-                        yuan = son / Integer.parseInt((entity).getPoint_rate());
+                        // The fraction is kept. For example, 250 points at rate 100 give yuan 2.5.
+                        yuan = (float) son / Integer.parseInt((entity).getPoint_rate());
                         jiner = Float.parseFloat(entity.getData().getPrice());
                         // If the balance covers the whole price, pay_points is reduced to just the
                         // points needed. For example, price 1.5 at rate 100 becomes "150.0".
@@ -233,7 +231,7 @@ public class ProjectActivitiesActivity extends ToolBaseCompatActivity {
     }
 
     float jiner = 0;
-    int yuan = 0;
+    float yuan = 0;
     String project_id = "";
     String pay_points = "";
     String shifu_id = "";

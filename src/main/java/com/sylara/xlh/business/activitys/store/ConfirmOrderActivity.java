@@ -257,11 +257,9 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        // This is int division, widened to float only afterwards, so fractions of
-                        // a yuan are dropped. With jifen 250 and rate 100 the credit is 2.0, not
-                        // 2.5. rate must be non-zero, since int division by zero throws. rate is
-                        // only set when a load succeeds.
-                        float cbMi = jifen / rate;
+                        // The credit keeps fractions of a yuan: with jifen 250 and rate 100 it is
+                        // 2.5. rate is only set when a load succeeds.
+                        float cbMi = (float) jifen / rate;
                         if (isChecked) {
                             // A tick with a zero balance changes nothing and leaves isSelect
                             // false. A later untick then does nothing either.
@@ -270,8 +268,8 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                                 h_yjifen = yjifen;
                                 // Case one: the whole balance fits under the price left after the
                                 // coupon, so every point is spent and the balance drops to 0. With
-                                // totalPrice 10, couponMoney 3, jifen 250 and rate 100, cbMi is 2,
-                                // the subtotal becomes 5.00 and shiyongjifen[position] becomes
+                                // totalPrice 10, couponMoney 3, jifen 250 and rate 100, cbMi is 2.5,
+                                // the subtotal becomes 4.50 and shiyongjifen[position] becomes
                                 // 250.
                                 if (totalPrice - entity.couponMoney >= cbMi) {
                                     float a = totalPrice - entity.couponMoney - cbMi;
@@ -382,7 +380,7 @@ public class ConfirmOrderActivity extends BaseCompatActivity implements OnRefres
                                 // box is ticked and jifen is above 0.
                                 jifen = jifen + shiyongjifen[position];
                                 shiyongjifen[position] = 0;
-                                float cbMi = jifen / rate;
+                                float cbMi = (float) jifen / rate;
                                 if (cb_jifeng.isChecked()) {
                                     if (jifen > 0) {
                                         h_jifen = jifen;
