@@ -117,11 +117,10 @@ public class PublishWorkTest {
         assertEquals(before, pending(server).size());
     }
 
-    @Test
-    public void aChosenVideoIsUploadedThroughTheVodUploaderAndPublished() throws Exception {
-        BackendServer server = Works.loggedIn("1");
-        File video = File.createTempFile("clip", ".mp4");
-        Files.write(video.toPath(), "a short clip".getBytes("UTF-8"));
+    /**
+     * Chooses the video file on the recording screen and opens the publish screen it leads to.
+     */
+    private static PublishWorkActivity publishScreenFor(File video) {
         RecordingVideoActivity recording = Robolectric.buildActivity(RecordingVideoActivity.class).setup().get();
         Intent choose = shadowOf(recording).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
@@ -130,16 +129,31 @@ public class PublishWorkTest {
         Intent publish = shadowOf(recording).getNextStartedActivity();
         assertEquals(PublishWorkActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(2, publish.getIntExtra("work_type", 0));
+        return Robolectric.buildActivity(PublishWorkActivity.class, publish).setup().get();
+    }
 
-        PublishWorkActivity activity = Robolectric.buildActivity(PublishWorkActivity.class, publish).setup().get();
-        pickFirstTag(activity);
-        activity.findViewById(R.id.tv_toolbar_right).performClick();
-        // the app publishes six seconds after the upload reports success: the clock moves on a
-        // second at a time while waiting
+    /**
+     * Waits for the screen to close: the app publishes six seconds after the upload reports
+     * success, so the clock moves on a second at a time while waiting.
+     */
+    private static void waitForPublishing(PublishWorkActivity activity) {
         Host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return activity.isFinishing();
         });
+    }
+
+    @Test
+    public void aChosenVideoIsUploadedThroughTheVodUploaderAndPublished() throws Exception {
+        BackendServer server = Works.loggedIn("1");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), "a short clip".getBytes("UTF-8"));
+        PublishWorkActivity activity = publishScreenFor(video);
+        pickFirstTag(activity);
+        activity.findViewById(R.id.tv_toolbar_right).performClick();
+        // the app publishes six seconds after the upload reports success: the clock moves on a
+        // second at a time while waiting
+        waitForPublishing(activity);
 
         JsonObject upload = server.db.table("works_video_upload").get(0);
         JsonObject work = server.db.find("works", "video", upload.get("video_id").getAsString());
@@ -149,6 +163,34 @@ public class PublishWorkTest {
             assertArrayEquals(Files.readAllBytes(video.toPath()), readAll(in));
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUploadWhoseCredentialsExpireGoesOnWithNewOnesAndIsPublished() throws Exception {
+        BackendServer server = Works.loggedIn("1");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), "a longer clip".getBytes("UTF-8"));
+        PublishWorkActivity activity = publishScreenFor(video);
+        pickFirstTag(activity);
+        activity.findViewById(R.id.tv_toolbar_right).performClick();
+        // the first credentials are issued, and expire before the app takes the answer in: the
+        // main looper runs one task at a time until the server holds them
+        List<JsonObject> uploads = server.db.table("works_video_upload");
+        for (int i = 0; i < 500 && uploads.isEmpty(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        uploads.get(0).addProperty("issued", 0);
+        waitForPublishing(activity);
+
+        assertEquals(2, uploads.size());
+        assertEquals("", uploads.get(0).get("path").getAsString());
+        JsonObject work = server.db.find("works", "video", uploads.get(1).get("video_id").getAsString());
+        assertEquals(uploads.get(1).get("path").getAsString(), work.get("video_path").getAsString());
+        assertEquals("发布成功，请等待审核", Host.lastToast());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

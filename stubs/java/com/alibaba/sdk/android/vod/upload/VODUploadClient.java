@@ -14,8 +14,6 @@ public interface VODUploadClient {
 
     void addFile(String filePath, VodInfo vodInfo);
 
-    void clearFiles();
-
     void start();
 
     void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);

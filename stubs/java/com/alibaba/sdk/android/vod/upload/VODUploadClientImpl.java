@@ -54,12 +54,6 @@ public class VODUploadClientImpl implements VODUploadClient {
         queue.add(new UploadFileInfo(filePath, vodInfo));
     }
 
-    /** Drops the files that wait in the queue; one being sent goes on. */
-    @Override
-    public void clearFiles() {
-        queue.clear();
-    }
-
     /** Starts the next file in the queue unless one is being sent. */
     @Override
     public void start() {

@@ -123,8 +123,9 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
 
             @Override
             public void onUploadTokenExpired() {
+                // The waiting file is resumed once getCertificate has fetched new credentials.
+                authExpired = true;
                 getCertificate();
-                uploader.resumeWithAuth(uploadAuth);
                 LogUtil.i("mylog", "onUploadTokenExpired");
             }
 
@@ -144,6 +145,7 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
             public void onUploadStarted(UploadFileInfo info) {
                 // This sets the auth and address for this file using the values stored by
                 // getCertificate's success handler.
+                uploadingFile = info;
                 uploader.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
                 LogUtil.i("mylog", "onUploadStarted");
             }
@@ -321,6 +323,8 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
     private String uploadAuth = "";
     private String uploadAddress = "";
     private String videoId = "";
+    private UploadFileInfo uploadingFile;
+    private boolean authExpired = false;
     String localPath = "";
     Bitmap bitmap = null;
     int work_type = 1;
@@ -337,12 +341,17 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
                         uploadAuth = entitiy.getData().getUploadAuth();
                         uploadAddress = entitiy.getData().getUploadAddress();
                         videoId = entitiy.getData().getVideoId();
-
-                        // An earlier dialog, left by a token refresh, is dismissed before the
-                        // field is replaced. Only the latest instance is dismissed later.
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
+                        // After an expiry the waiting file goes on with the new credentials; it is
+                        // not added and started again.
+                        if (authExpired) {
+                            authExpired = false;
+                            uploader.setUploadAuthAndAddress(uploadingFile, uploadAuth, uploadAddress);
+                            uploader.resumeWithAuth(uploadAuth);
+                            return;
                         }
+
+                        // A new dialog replaces the field on each call. Only the latest instance
+                        // is dismissed later.
                         progressDialog = new ProgressDialog(PublishWorkActivity.this);
                         progressDialog.setTitle("正在上传视频");
                         progressDialog.show();
@@ -350,7 +359,6 @@ public class PublishWorkActivity extends ToolBaseCompatActivity implements IPick
                         VodInfo vodInfo = new VodInfo();
                         // The title is built from the current time in milliseconds plus ".mp4".
                         vodInfo.setTitle(System.currentTimeMillis() + ".mp4");
-                        uploader.clearFiles();
                         uploader.addFile(localPath, vodInfo);
                         uploader.start();
                     }
