@@ -62,7 +62,7 @@ public class ItemRequest {
 
     public static Observable<CoursePayEntity> payActivity(Context context, String project_id, String key, String id){
         String token = (String) SPUtil.get(context, "token", "");
-        return service.payItem(token,project_id,key,id);
+        return service.payActivity(token,project_id,key,id);
     }
 
 
