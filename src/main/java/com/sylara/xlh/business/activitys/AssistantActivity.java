@@ -63,7 +63,7 @@ public class AssistantActivity extends BaseCompatActivity implements OnRefreshLi
         initStatusBar(false);
     }
 
-    @OnClick(R.id.button)
+    @OnClick(R.id.iv_kefu)
     public void kefu() {
 
 
@@ -85,7 +85,7 @@ public class AssistantActivity extends BaseCompatActivity implements OnRefreshLi
         }
     }
 
-    @OnClick(R.id.return_)
+    @OnClick(R.id.iv_return)
     public void returnOnClick() {
         finish();
     }
