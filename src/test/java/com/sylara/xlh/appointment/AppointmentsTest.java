@@ -100,17 +100,7 @@ public class AppointmentsTest {
         click(row(shops, R.id.tv_shopName, SHOP));
         assertEquals(SHOP, text(go.getWindow().getDecorView(), R.id.tv_shopName));
 
-        click(go, R.id.ll_items);
-        Host.waitFor(() -> dialogShows("确定"));
-        clickInDialog("确定");
-        assertEquals("剪发", text(go.getWindow().getDecorView(), R.id.tv_items));
-        click(go, R.id.rl_type);
-        clickInDialog("确定");
-        assertEquals("普通座位", text(go.getWindow().getDecorView(), R.id.tv_zuoweiType));
-        click(go, R.id.ll_start_time);
-        pickTime(10);
-        click(go, R.id.ll_end_time);
-        pickTime(12);
+        pickProjectSeatAndTimes(go);
         ((EditText) go.findViewById(R.id.et_notes)).setText("第一次预约");
         assertTrue(text(go.getWindow().getDecorView(), R.id.tv_startTime) + " " + text(go.getWindow().getDecorView(), R.id.tv_endTime)
                 + " " + Host.lastToast(), submit.isEnabled());
@@ -135,20 +125,29 @@ public class AppointmentsTest {
     }
 
     /**
-     * A booking screen opened for a shop, with its first project and seat type picked.
+     * Picks the shop's first project and seat type, then a start at 10:00 and an end at 12:00.
      */
-    private static GoAppointmenActivity bookingAtShop() {
-        GoAppointmenActivity go = Robolectric.buildActivity(GoAppointmenActivity.class,
-                new Intent().putExtra("id", "2").putExtra("shopName", SHOP)).setup().get();
+    private static void pickProjectSeatAndTimes(GoAppointmenActivity go) {
         click(go, R.id.ll_items);
         Host.waitFor(() -> dialogShows("确定"));
         clickInDialog("确定");
+        assertEquals("剪发", text(go.getWindow().getDecorView(), R.id.tv_items));
         click(go, R.id.rl_type);
         clickInDialog("确定");
+        assertEquals("普通座位", text(go.getWindow().getDecorView(), R.id.tv_zuoweiType));
         click(go, R.id.ll_start_time);
         pickTime(10);
         click(go, R.id.ll_end_time);
         pickTime(12);
+    }
+
+    /**
+     * A booking screen opened for a shop, with its first project, seat type and times picked.
+     */
+    private static GoAppointmenActivity bookingAtShop() {
+        GoAppointmenActivity go = Robolectric.buildActivity(GoAppointmenActivity.class,
+                new Intent().putExtra("id", "2").putExtra("shopName", SHOP)).setup().get();
+        pickProjectSeatAndTimes(go);
         return go;
     }
 

@@ -118,9 +118,10 @@ public class PublishWorkTest {
     }
 
     /**
-     * Chooses the video file on the recording screen and opens the publish screen it leads to.
+     * Chooses the video file on the recording screen, opens the publish screen it leads to, picks
+     * the first tag there and taps publish.
      */
-    private static PublishWorkActivity publishScreenFor(File video) {
+    private static PublishWorkActivity publish(File video) {
         RecordingVideoActivity recording = Robolectric.buildActivity(RecordingVideoActivity.class).setup().get();
         Intent choose = shadowOf(recording).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
@@ -129,7 +130,10 @@ public class PublishWorkTest {
         Intent publish = shadowOf(recording).getNextStartedActivity();
         assertEquals(PublishWorkActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(2, publish.getIntExtra("work_type", 0));
-        return Robolectric.buildActivity(PublishWorkActivity.class, publish).setup().get();
+        PublishWorkActivity activity = Robolectric.buildActivity(PublishWorkActivity.class, publish).setup().get();
+        pickFirstTag(activity);
+        activity.findViewById(R.id.tv_toolbar_right).performClick();
+        return activity;
     }
 
     /**
@@ -148,11 +152,7 @@ public class PublishWorkTest {
         BackendServer server = Works.loggedIn("1");
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), "a short clip".getBytes("UTF-8"));
-        PublishWorkActivity activity = publishScreenFor(video);
-        pickFirstTag(activity);
-        activity.findViewById(R.id.tv_toolbar_right).performClick();
-        // the app publishes six seconds after the upload reports success: the clock moves on a
-        // second at a time while waiting
+        PublishWorkActivity activity = publish(video);
         waitForPublishing(activity);
 
         JsonObject upload = server.db.table("works_video_upload").get(0);
@@ -170,9 +170,7 @@ public class PublishWorkTest {
         BackendServer server = Works.loggedIn("1");
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), "a longer clip".getBytes("UTF-8"));
-        PublishWorkActivity activity = publishScreenFor(video);
-        pickFirstTag(activity);
-        activity.findViewById(R.id.tv_toolbar_right).performClick();
+        PublishWorkActivity activity = publish(video);
         // the first credentials are issued, and expire before the app takes the answer in: the
         // main looper runs one task at a time until the server holds them
         List<JsonObject> uploads = server.db.table("works_video_upload");
